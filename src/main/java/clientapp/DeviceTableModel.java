@@ -34,8 +34,8 @@ public class DeviceTableModel extends AbstractTableModel {
      * getValueAt returns these exact instances for the state column, and setValueAt tells them
      * apart by comparing with offlineIc.
      */
-    public static ImageIcon onlineIc = new ImageIcon("pic\\on.png");
-    public static ImageIcon offlineIc = new ImageIcon("pic\\off.png");
+    public static ImageIcon onlineIc = new ImageIcon("pic/on.png");
+    public static ImageIcon offlineIc = new ImageIcon("pic/off.png");
     /**
      * Totals from the last setDataVector call, read by getCurText.
      */

@@ -246,8 +246,8 @@ public class WriteExcel
 
     private void createCurrentReportContent(WritableSheet sheet, ArrayList<Device> vec) throws WriteException,                    RowsExceededException 
     {         
-        File onFile = new File("pic\\on.png");
-        File offFile = new File("pic\\off.png");
+        File onFile = new File("pic/on.png");
+        File offFile = new File("pic/off.png");
         for(int i=0; i< vec.size(); i++) 
         {
 

@@ -93,7 +93,7 @@ public class MyScrollBarUI extends MetalScrollBarUI {
 	  * Orientation is ignored, so the same down icon is used for every bar.
 	  */
 	 protected JButton createIncreaseButton(int orientation) {
-	        GradientButton jb = new GradientButton(null, new ImageIcon("pic\\scroll-down.png"), new Color(186, 188, 189), new Color(148, 150, 153),
+	        GradientButton jb = new GradientButton(null, new ImageIcon("pic/scroll-down.png"), new Color(186, 188, 189), new Color(148, 150, 153),
 	                false, true);
 	        jb.setMargin(new Insets(-2, -2, -2, -2));
 	        jb.setBorder(new RoundBorder(new Color(171, 172, 174), false, true));
@@ -103,7 +103,7 @@ public class MyScrollBarUI extends MetalScrollBarUI {
 	    }
 	 
 	 protected JButton createDecreaseButton(int orientation) {
-	        GradientButton jb = new GradientButton(null, new ImageIcon("pic\\scroll-up.png"), new Color(186, 188, 189), new Color(148, 150, 153),
+	        GradientButton jb = new GradientButton(null, new ImageIcon("pic/scroll-up.png"), new Color(186, 188, 189), new Color(148, 150, 153),
 	                true, false);
 	        jb.setMargin(new Insets(-2, -2, -2, -2));
 	        jb.setBorder(new RoundBorder(new Color(171, 172, 174), true, false));

@@ -1,0 +1,13 @@
+package gui;
+
+import javax.swing.JDialog;
+
+public class RawSmsDialog extends JDialog {
+
+    public RawSmsDialog(java.awt.Frame parent, boolean modal) {
+        super(parent, modal);
+    }
+
+    public void setLanguage(String[] language) {
+    }
+}

@@ -1,0 +1,105 @@
+package clientapp;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+import org.apache.commons.io.FileUtils;
+
+import static org.junit.Assert.fail;
+
+/**
+ * Drives the program through its own components for the tests. Each test class runs in a JVM of
+ * its own (see the surefire settings), whose working directory is target/app.
+ */
+public class Gui {
+
+    /**
+     * Puts a fresh copy of app/ in the working directory, starts the program through
+     * MainWindow.main and accepts the licence through its dialog.
+     */
+    static void start(String... args) throws Exception {
+        File wd = new File(".").getCanonicalFile();
+        if (!wd.getName().equals("app") || !wd.getParentFile().getName().equals("target")) {
+            fail("the tests run in target/app, not in " + wd);
+        }
+        FileUtils.cleanDirectory(wd);
+        FileUtils.copyDirectory(new File(wd.getParentFile().getParentFile(), "app"), wd);
+        MainWindow.main(args);
+        waitFor(() -> ((JDialog) get("licenseDialog")).isShowing());
+        later(() -> {
+            ((AbstractButton) get("licenseBox")).doClick();
+            ((AbstractButton) get("licenseOk")).doClick();
+        });
+        waitFor(() -> MainWindow.mw != null && MainWindow.mw.isShowing());
+    }
+
+    /**
+     * The value of a field of MainWindow (of the window for instance fields).
+     */
+    @SuppressWarnings("unchecked")
+    static <T> T get(String name) {
+        try {
+            Field f = MainWindow.class.getDeclaredField(name);
+            f.setAccessible(true);
+            return (T) f.get(Modifier.isStatic(f.getModifiers()) ? null : MainWindow.mw);
+        } catch (ReflectiveOperationException ex) {
+            throw new AssertionError(ex);
+        }
+    }
+
+    /**
+     * Runs on the event thread and waits for the result.
+     */
+    static <T> T edt(Callable<T> c) throws Exception {
+        AtomicReference<T> r = new AtomicReference<>();
+        AtomicReference<Exception> e = new AtomicReference<>();
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                r.set(c.call());
+            } catch (Exception ex) {
+                e.set(ex);
+            }
+        });
+        if (e.get() != null) {
+            throw e.get();
+        }
+        return r.get();
+    }
+
+    /**
+     * Runs on the event thread without waiting, for actions that open a modal dialog.
+     */
+    static void later(Runnable r) {
+        SwingUtilities.invokeLater(r);
+    }
+
+    /**
+     * Clicks the button or menu item of that field, without waiting.
+     */
+    static void click(String name) {
+        later(() -> ((AbstractButton) get(name)).doClick());
+    }
+
+    /**
+     * Waits up to 15 s until the condition, checked on the event thread, holds.
+     */
+    static void waitFor(Callable<Boolean> cond) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            try {
+                if (edt(cond)) {
+                    return;
+                }
+            } catch (NullPointerException ex) {
+                // not built yet
+            }
+            Thread.sleep(100);
+        }
+        fail("condition not met in time");
+    }
+}
