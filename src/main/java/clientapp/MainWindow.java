@@ -1491,14 +1491,23 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
         errLabel = new JLabel();
         errMessage = new JLabel();
         errOk = new JButton();
-        errorDialog.add(column(new JPanel(), row(errLabel), row(errMessage), row(errOk)));
+        errorDialog.add(row(errLabel), BorderLayout.NORTH);
+        errorDialog.add(errMessage);
+        errorDialog.add(row(errOk), BorderLayout.SOUTH);
         messageText = new JLabel();
         messOk = new JButton();
-        messageDialog.add(column(new JPanel(), row(messageText), row(messOk)));
+        messageDialog.add(messageText);
+        messageDialog.add(row(messOk), BorderLayout.SOUTH);
         confMessage = new JLabel();
         confOk = new JButton();
         confCancel = new JButton();
-        confirmDialog.add(column(new JPanel(), row(confMessage), row(confOk, confCancel)));
+        confirmDialog.add(confMessage);
+        confirmDialog.add(row(confOk, confCancel), BorderLayout.SOUTH);
+        // the messages wrap in these sizes
+        for (JDialog d : new JDialog[] {errorDialog, messageDialog, confirmDialog}) {
+            d.setPreferredSize(new Dimension(420, 170));
+            ((JPanel) d.getContentPane()).setBorder(BorderFactory.createEmptyBorder(5, 10, 5, 10));
+        }
         unsavedLabel = new JLabel();
         notEnterRadio = new JRadioButton();
         enterRadio = new JRadioButton();
@@ -1512,6 +1521,7 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
         inputCancelButton = new JButton();
         jPanel13 = column(new JPanel(), notSavedPanel, row(inputField), row(remBox), row(inputOkButton, inputCancelButton));
         inputDialog.add(jPanel13);
+        inputDialog.setPreferredSize(new Dimension(500, 170));
         waitDialog.add(row(new JLabel(wait)));
         waitDialog.setPreferredSize(new Dimension(300, 100));
         instantProgress = new JProgressBar();

@@ -19,16 +19,29 @@ import static org.junit.Assert.fail;
 public class Gui {
 
     /**
-     * Puts a fresh copy of app/ in the working directory, starts the program through
-     * MainWindow.main and accepts the licence through its dialog.
+     * A fresh copy of app/, then the program.
      */
     static void start(String... args) throws Exception {
+        fresh();
+        launch(args);
+    }
+
+    /**
+     * Puts a fresh copy of app/ in the working directory.
+     */
+    static void fresh() throws Exception {
         File wd = new File(".").getCanonicalFile();
         if (!wd.getName().equals("app") || !wd.getParentFile().getName().equals("target")) {
             fail("the tests run in target/app, not in " + wd);
         }
         FileUtils.cleanDirectory(wd);
         FileUtils.copyDirectory(new File(wd.getParentFile().getParentFile(), "app"), wd);
+    }
+
+    /**
+     * Starts the program through MainWindow.main and accepts the licence through its dialog.
+     */
+    static void launch(String... args) throws Exception {
         MainWindow.main(args);
         waitFor(() -> ((JDialog) get("licenseDialog")).isShowing());
         later(() -> {
@@ -56,6 +69,9 @@ public class Gui {
      * Runs on the event thread and waits for the result.
      */
     static <T> T edt(Callable<T> c) throws Exception {
+        if (SwingUtilities.isEventDispatchThread()) {
+            return c.call();
+        }
         AtomicReference<T> r = new AtomicReference<>();
         AtomicReference<Exception> e = new AtomicReference<>();
         SwingUtilities.invokeAndWait(() -> {
@@ -83,6 +99,17 @@ public class Gui {
      */
     static void click(String name) {
         later(() -> ((AbstractButton) get(name)).doClick());
+    }
+
+    /**
+     * True when showValid marked the component invalid.
+     */
+    static boolean marked(String name) throws Exception {
+        return edt(() -> {
+            javax.swing.border.Border b = ((javax.swing.JComponent) get(name)).getBorder();
+            return b instanceof javax.swing.border.CompoundBorder
+                    && ((javax.swing.border.CompoundBorder) b).getOutsideBorder() instanceof ui.InvalidBorder;
+        });
     }
 
     /**
