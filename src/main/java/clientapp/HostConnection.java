@@ -426,7 +426,7 @@ public class HostConnection extends Thread {
                     MainWindow.clearDelSet();
                 } else if (ans.getType() == ServiceMessageType.DELSET) {
                     LinkedList<String> set = new LinkedList<>();
-                    String[] data = new String(ans.getData()).split(";");
+                    String[] data = new String(ans.getData()).split(";", -1);
                     set.addAll(Arrays.asList(data));
                     MainWindow.fillDelSet(set);
                 }

@@ -102,6 +102,57 @@ public class Gui {
     }
 
     /**
+     * Logs in as admin through the login panel and waits for the device table.
+     */
+    static void login() throws Exception {
+        edt(() -> {
+            ((javax.swing.JTextField) get("nameField")).setText("admin");
+            ((javax.swing.JPasswordField) get("passField")).setText("admin");
+            return null;
+        });
+        click("enterButton");
+        waitFor(() -> MainWindow.devicesTable.getRowCount() > 0);
+    }
+
+    /**
+     * Selects these model rows of the device table.
+     */
+    static void select(int... rows) throws Exception {
+        edt(() -> {
+            MainWindow.devicesTable.clearSelection();
+            for (int r : rows) {
+                int v = MainWindow.devicesTable.convertRowIndexToView(r);
+                MainWindow.devicesTable.addRowSelectionInterval(v, v);
+            }
+            return null;
+        });
+    }
+
+    /**
+     * Releases the mouse over the component of that field, as a click on a label does.
+     */
+    static void release(String name) {
+        later(() -> {
+            java.awt.Component c = get(name);
+            c.dispatchEvent(new java.awt.event.MouseEvent(c, java.awt.event.MouseEvent.MOUSE_RELEASED,
+                    System.currentTimeMillis(), 0, 1, 1, 1, false, java.awt.event.MouseEvent.BUTTON1));
+        });
+    }
+
+    /**
+     * Answers the file chooser of that field, once it shows, with the file.
+     */
+    static void choose(String chooser, File file) throws Exception {
+        waitFor(() -> ((javax.swing.JFileChooser) get(chooser)).isShowing());
+        edt(() -> {
+            javax.swing.JFileChooser c = get(chooser);
+            c.setSelectedFile(file.getAbsoluteFile());
+            c.approveSelection();
+            return null;
+        });
+    }
+
+    /**
      * True when showValid marked the component invalid.
      */
     static boolean marked(String name) throws Exception {

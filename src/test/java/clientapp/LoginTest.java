@@ -53,6 +53,7 @@ public class LoginTest {
 
     @Test
     public void c_loginShowsTheDevices() throws Exception {
+        Gui.click("saveCheck");
         login("admin", "admin");
         Gui.waitFor(() -> !MainWindow.loginPanel.isVisible() && MainWindow.devicesTable.getRowCount() == 3);
         Gui.waitFor(() -> MainWindow.curLabel.getText().equals(DeviceTableModel.getCurText()));
@@ -60,6 +61,7 @@ public class LoginTest {
         assertEquals("Pump", Gui.edt(() -> MainWindow.devicesTable.getModel().getValueAt(1, 1)));
         assertEquals(DeviceTableModel.offlineIc, Gui.edt(() -> MainWindow.devicesTable.getModel().getValueAt(1, 4)));
         assertEquals("admin", ParseFiles.getLastUser());
+        assertEquals("admin", ParseFiles.getAccountPass("admin"));
     }
 
     @Test
