@@ -1070,7 +1070,7 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
         languageBox1 = new JComboBox(new DefaultComboBoxModel(langs));
         languageBox1.setRenderer(rend);
         curLabel = new JLabel();
-        searchField = new JTextField(20);
+        searchField = new JTextField(12);
         searchButton = link("");
         searchSetButton = link("");
         saveCurStateIc = link("");
@@ -1110,8 +1110,8 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
         tillLabel = new JLabel();
         secondDateField = new JXDatePicker(new Date());
         formReportButton = new JButton();
-        report1Panel = column(new JPanel(), row(reportLabel), row(newDevsRadio, callsRadio, firmRadio),
-                row(smsRadio, setRadio), row(fromLabel, firstDateField, tillLabel, secondDateField), row(formReportButton));
+        report1Panel = column(new JPanel(), row(reportLabel, newDevsRadio, callsRadio), row(firmRadio, setRadio),
+                row(smsRadio), row(fromLabel, firstDateField, tillLabel, secondDateField), row(formReportButton));
         deviceLabel = new JLabel();
         selImeiLabel = new JLabel();
         selImei = new JTextField(15);
