@@ -66,6 +66,20 @@ public class Gui {
     }
 
     /**
+     * The value of a field of another object, e.g. a component of one of the dialogs.
+     */
+    @SuppressWarnings("unchecked")
+    static <T> T get(Object owner, String name) {
+        try {
+            Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return (T) f.get(owner);
+        } catch (ReflectiveOperationException ex) {
+            throw new AssertionError(ex);
+        }
+    }
+
+    /**
      * Runs on the event thread and waits for the result.
      */
     static <T> T edt(Callable<T> c) throws Exception {
@@ -105,8 +119,15 @@ public class Gui {
      * True when showValid marked the component invalid.
      */
     static boolean marked(String name) throws Exception {
+        return marked((javax.swing.JComponent) get(name));
+    }
+
+    /**
+     * True when showValid marked the component invalid.
+     */
+    static boolean marked(javax.swing.JComponent c) throws Exception {
         return edt(() -> {
-            javax.swing.border.Border b = ((javax.swing.JComponent) get(name)).getBorder();
+            javax.swing.border.Border b = c.getBorder();
             return b instanceof javax.swing.border.CompoundBorder
                     && ((javax.swing.border.CompoundBorder) b).getOutsideBorder() instanceof ui.InvalidBorder;
         });
