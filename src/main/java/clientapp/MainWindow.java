@@ -2345,7 +2345,10 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
                 try{
                     // The configuration is written with the current service password before any
                     // password change, since setPass below also needs the current one.
-                    DeviceConfig.setConfiguration(servicePass, formedConf[0]);
+                    if(DeviceConfig.setConfiguration(servicePass, formedConf[0]) == null){
+                        showError(DeviceConfig.wrongpass ? language[185] : language[8], language[12]);
+                        return;
+                    }
                     if(changeServicePassBox.isSelected()){
                         DeviceConfig.setPass(servicePass, newServicePassField.getText().trim());
                         String[] ss = ParseFiles.getServicePass(new String[]{imei});                                
