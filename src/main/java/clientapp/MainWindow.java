@@ -2699,6 +2699,7 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
         
         otapField.setText("");
         randomBox.setSelected(false);
+        randomBoxActionPerformed(new ActionEvent(randomBox, 0, ""));
         serverPassField.setText("");
         curFile = "";
         curFileLabel.setText(curFile);
