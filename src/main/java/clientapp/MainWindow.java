@@ -2785,7 +2785,14 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
             HashMap<String, String> result = loadConfFromFile(file.getAbsolutePath());
             // An unreadable file and a file with no key=value entries get the same error.
             if (result == null || result.isEmpty()) showError(MainWindow.language[248], MainWindow.language[12]);
-            else fillConfig(result);
+            else {
+                // The form is cleared first, as before a load from the modem, so nothing of the
+                // previous configuration stays; New also clears the file name, so it is set again.
+                newConfFileButtonActionPerformed(evt);
+                curFile = file.getName();
+                curFileLabel.setText(curFile);
+                fillConfig(result);
+            }
         }
     }
     
