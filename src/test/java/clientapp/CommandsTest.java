@@ -26,10 +26,7 @@ public class CommandsTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        Gui.fresh();
-        Server.start(Server.DATA);
-        Gui.launch();
-        Gui.login();
+        Gui.loggedIn();
     }
 
     private static JTable report() throws Exception {

@@ -6,7 +6,6 @@ import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
-import javax.swing.JPasswordField;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import org.junit.BeforeClass;
@@ -29,36 +28,7 @@ public class DeviceDialogsTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        Gui.fresh();
-        Server.start(Server.DATA);
-        Gui.launch();
-        Gui.edt(() -> {
-            ((JTextField) Gui.get("nameField")).setText("admin");
-            ((JPasswordField) Gui.get("passField")).setText("admin");
-            return null;
-        });
-        Gui.click("enterButton");
-        Gui.waitFor(() -> MainWindow.devicesTable.getRowCount() == 3);
-    }
-
-    /**
-     * Selects the rows once no refresh can put back an older selection (it restores the rows it
-     * saw before asking for the list).
-     */
-    private static void select(int... rows) throws Exception {
-        do {
-            Gui.edt(() -> {
-                MainWindow.devicesTable.clearSelection();
-                return null;
-            });
-            Thread.sleep(2500);
-        } while (Gui.edt(() -> MainWindow.devicesTable.getSelectedRowCount()) > 0);
-        Gui.edt(() -> {
-            for (int r : rows) {
-                MainWindow.devicesTable.addRowSelectionInterval(r, r);
-            }
-            return null;
-        });
+        Gui.loggedIn();
     }
 
     /** A component of one of the dialogs. */
@@ -103,7 +73,7 @@ public class DeviceDialogsTest {
 
     @Test
     public void a_editedDeviceComesBackFromTheServer() throws Exception {
-        select(1);
+        Gui.select(1);
         open("editDevice", "changeDialog");
         assertEquals("Pump", Gui.edt(() -> ((JTextField) in("changeDialog", "descrField")).getText()));
         assertEquals("10.0.0.12", Gui.edt(() -> ((JTextField) in("changeDialog", "addressField")).getText()));
@@ -123,7 +93,7 @@ public class DeviceDialogsTest {
 
     @Test
     public void b_addressOfAnotherDeviceIsRefused() throws Exception {
-        select(1);
+        Gui.select(1);
         open("editDevice", "changeDialog");
         edit("10.0.0.11", "5001");
         Gui.waitFor(() -> MainWindow.errorDialog.isShowing());
@@ -180,7 +150,7 @@ public class DeviceDialogsTest {
 
     @Test
     public void e_smsCommandGoesToTheAtmDevice() throws Exception {
-        select(2);
+        Gui.select(2);
         open("smsATM", "smsATMDialog");
         Gui.edt(() -> {
             ((JComboBox) in("smsATMDialog", "commandBox")).setSelectedItem("Connect to the server");
@@ -197,7 +167,7 @@ public class DeviceDialogsTest {
 
     @Test
     public void f_updateStartsOnTheTc65Devices() throws Exception {
-        select(0, 1);
+        Gui.select(0, 1);
         open("updateDevice", "updDialog");
         Gui.edt(() -> {
             ((AbstractButton) in("updDialog", "startButton")).doClick();

@@ -25,10 +25,7 @@ public class DevicesTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        Gui.fresh();
-        Server.start(Server.DATA);
-        Gui.launch();
-        Gui.login();
+        Gui.loggedIn();
     }
 
     private static int[] search(String text) throws Exception {

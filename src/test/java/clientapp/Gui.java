@@ -116,6 +116,17 @@ public class Gui {
     }
 
     /**
+     * A fresh copy of app/, the channel server stand-in with its usual data, the program, and
+     * the login.
+     */
+    static void loggedIn() throws Exception {
+        fresh();
+        Server.start(Server.DATA);
+        launch();
+        login();
+    }
+
+    /**
      * Logs in as admin through the login panel and waits for the device table.
      */
     static void login() throws Exception {

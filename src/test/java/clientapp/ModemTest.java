@@ -4,7 +4,6 @@ import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
-import javax.swing.JPasswordField;
 import javax.swing.JProgressBar;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
@@ -33,13 +32,7 @@ public class ModemTest {
         Server.start(Server.DATA);
         Modem.start(IMEI, "1234");
         Gui.launch();
-        Gui.edt(() -> {
-            ((JTextField) Gui.get("nameField")).setText("admin");
-            ((JPasswordField) Gui.get("passField")).setText("admin");
-            return null;
-        });
-        Gui.click("enterButton");
-        Gui.waitFor(() -> MainWindow.devicesTable.getRowCount() == 3);
+        Gui.login();
         Gui.edt(() -> {
             ((JTabbedPane) Gui.get("jTabbedPane1")).setSelectedIndex(2);
             return null;

@@ -15,10 +15,7 @@ public class NewDevicesTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        Gui.fresh();
-        Server.start(Server.DATA);
-        Gui.launch();
-        Gui.login();
+        Gui.loggedIn();
     }
 
     private static void press(int row, int column) throws Exception {

@@ -23,10 +23,7 @@ public class ReportsTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        Gui.fresh();
-        Server.start(Server.DATA);
-        Gui.launch();
-        Gui.login();
+        Gui.loggedIn();
     }
 
     private static void export(String button, File file) throws Exception {

@@ -24,10 +24,7 @@ public class SettingsTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        Gui.fresh();
-        Server.start(Server.DATA);
-        Gui.launch();
-        Gui.login();
+        Gui.loggedIn();
     }
 
     private static void set(String field, String text) throws Exception {
