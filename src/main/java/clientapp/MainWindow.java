@@ -1,10 +1,6 @@
 package clientapp;
 
 import channelserver.Device;
-import javax.swing.BoxLayout;
-import java.awt.GridLayout;
-import java.awt.FlowLayout;
-import java.awt.BorderLayout;
 import gnu.io.CommPortIdentifier;
 import gui.ButtonColumn;
 import gui.ChangeDialog;
@@ -13,11 +9,14 @@ import gui.ExtensionFileFilter;
 import gui.RawSmsDialog;
 import gui.SmsAtmDialog;
 import gui.UpdDialog;
+import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
+import java.awt.FlowLayout;
 import java.awt.Font;
+import java.awt.GridLayout;
 import java.awt.Insets;
 import java.awt.Point;
 import java.awt.Rectangle;
@@ -50,6 +49,7 @@ import java.nio.charset.Charset;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Enumeration;
@@ -58,6 +58,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import javax.imageio.ImageIO;
 import javax.swing.BorderFactory;
+import javax.swing.BoxLayout;
 import javax.swing.ButtonGroup;
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.ImageIcon;
@@ -1621,24 +1622,72 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
         smsProgressFrame.add(row(smsProgrIcon, smsProgrLabel));
         smsProgressFrame.setPreferredSize(new Dimension(350, 90));
 
-        alwaysRadio.addActionListener(this::alwaysRadioActionPerformed);
-        callDevice.addActionListener(this::callDeviceActionPerformed);
-        callRadio.addActionListener(this::callRadioActionPerformed);
-        changeServicePassBox.addActionListener(this::changeServicePassBoxActionPerformed);
-        confCancel.addActionListener(this::confCancelActionPerformed);
-        confOk.addActionListener(this::confOkActionPerformed);
-        csdCheckBox.addItemListener(this::csdCheckBoxItemStateChanged);
-        databitsBox2.addActionListener(this::databitsBox2ActionPerformed);
+        alwaysRadio.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                alwaysRadioActionPerformed(evt);
+            }
+        });
+        callDevice.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                callDeviceActionPerformed(evt);
+            }
+        });
+        callRadio.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                callRadioActionPerformed(evt);
+            }
+        });
+        changeServicePassBox.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                changeServicePassBoxActionPerformed(evt);
+            }
+        });
+        confCancel.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                confCancelActionPerformed(evt);
+            }
+        });
+        confOk.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                confOkActionPerformed(evt);
+            }
+        });
+        csdCheckBox.addItemListener(new java.awt.event.ItemListener() {
+            public void itemStateChanged(java.awt.event.ItemEvent evt) {
+                csdCheckBoxItemStateChanged(evt);
+            }
+        });
+        databitsBox2.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                databitsBox2ActionPerformed(evt);
+            }
+        });
         dbStatsLabel.addMouseListener(new java.awt.event.MouseAdapter() {
             @Override
             public void mouseReleased(MouseEvent evt) {
                 dbStatsLabelMouseReleased(evt);
             }
         });
-        delPassBox.addActionListener(this::delPassBoxActionPerformed);
-        delTimeCheck.addActionListener(this::delTimeCheckActionPerformed);
-        deleteDevice.addActionListener(this::deleteDeviceActionPerformed);
-        deliveryOn.addActionListener(this::deliveryOnActionPerformed);
+        delPassBox.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                delPassBoxActionPerformed(evt);
+            }
+        });
+        delTimeCheck.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                delTimeCheckActionPerformed(evt);
+            }
+        });
+        deleteDevice.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                deleteDeviceActionPerformed(evt);
+            }
+        });
+        deliveryOn.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                deliveryOnActionPerformed(evt);
+            }
+        });
         devStatsLabel.addMouseListener(new java.awt.event.MouseAdapter() {
             @Override
             public void mouseReleased(MouseEvent evt) {
@@ -1651,13 +1700,41 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
                 devicesTableMouseClicked(evt);
             }
         });
-        editDevice.addActionListener(this::editDeviceActionPerformed);
-        enterButton.addActionListener(this::enterButtonActionPerformed);
-        enterRadio.addActionListener(this::enterRadioActionPerformed);
-        errOk.addActionListener(this::errOkActionPerformed);
-        excelDevicesReportButton.addActionListener(this::excelDevicesReportButtonActionPerformed);
-        formReportButton.addActionListener(this::formReportButtonActionPerformed);
-        formReportButton1.addActionListener(this::formReportButton1ActionPerformed);
+        editDevice.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                editDeviceActionPerformed(evt);
+            }
+        });
+        enterButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                enterButtonActionPerformed(evt);
+            }
+        });
+        enterRadio.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                enterRadioActionPerformed(evt);
+            }
+        });
+        errOk.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                errOkActionPerformed(evt);
+            }
+        });
+        excelDevicesReportButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                excelDevicesReportButtonActionPerformed(evt);
+            }
+        });
+        formReportButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                formReportButtonActionPerformed(evt);
+            }
+        });
+        formReportButton1.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                formReportButton1ActionPerformed(evt);
+            }
+        });
         genServIPField.addFocusListener(new java.awt.event.FocusAdapter() {
             @Override
             public void focusLost(FocusEvent evt) {
@@ -1670,8 +1747,16 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
                 genServPortFieldFocusLost(evt);
             }
         });
-        gprsToExcelButton.addActionListener(this::gprsToExcelButtonActionPerformed);
-        gprsToXmlButton.addActionListener(this::gprsToXmlButtonActionPerformed);
+        gprsToExcelButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                gprsToExcelButtonActionPerformed(evt);
+            }
+        });
+        gprsToXmlButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                gprsToXmlButtonActionPerformed(evt);
+            }
+        });
         imeiField.addInputMethodListener(new java.awt.event.InputMethodListener() {
             @Override
             public void inputMethodTextChanged(InputMethodEvent evt) {
@@ -1681,16 +1766,32 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
             public void caretPositionChanged(InputMethodEvent evt) {
             }
         });
-        inputCancelButton.addActionListener(this::inputCancelButtonActionPerformed);
+        inputCancelButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                inputCancelButtonActionPerformed(evt);
+            }
+        });
         inputDialog.addWindowListener(new java.awt.event.WindowAdapter() {
             @Override
             public void windowClosed(WindowEvent evt) {
                 inputDialogWindowClosed(evt);
             }
         });
-        inputField.addActionListener(this::inputFieldActionPerformed);
-        inputOkButton.addActionListener(this::inputOkButtonActionPerformed);
-        instantConfButton.addActionListener(this::instantConfButtonActionPerformed);
+        inputField.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                inputFieldActionPerformed(evt);
+            }
+        });
+        inputOkButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                inputOkButtonActionPerformed(evt);
+            }
+        });
+        instantConfButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                instantConfButtonActionPerformed(evt);
+            }
+        });
         instantDialog.addComponentListener(new java.awt.event.ComponentAdapter() {
             @Override
             public void componentShown(ComponentEvent evt) {
@@ -1727,33 +1828,117 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
                 jPanel13ComponentShown(evt);
             }
         });
-        jRadioButton1.addActionListener(this::jRadioButton1ActionPerformed);
-        jRadioButton2.addActionListener(this::jRadioButton2ActionPerformed);
-        languageBox1.addActionListener(this::languageBox1ActionPerformed);
-        licenseBox.addActionListener(this::licenseBoxActionPerformed);
-        licenseCancel.addActionListener(this::licenseCancelActionPerformed);
-        licenseLangBox.addActionListener(this::licenseLangBoxActionPerformed);
-        licenseOk.addActionListener(this::licenseOkActionPerformed);
-        loadDevConfButton.addActionListener(this::loadDevConfButtonActionPerformed);
-        messOk.addActionListener(this::messOkActionPerformed);
-        modbusCheckBox.addItemListener(this::modbusCheckBoxItemStateChanged);
-        modbusCheckBox1.addItemListener(this::modbusCheckBox1ItemStateChanged);
+        jRadioButton1.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                jRadioButton1ActionPerformed(evt);
+            }
+        });
+        jRadioButton2.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                jRadioButton2ActionPerformed(evt);
+            }
+        });
+        languageBox1.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                languageBox1ActionPerformed(evt);
+            }
+        });
+        licenseBox.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                licenseBoxActionPerformed(evt);
+            }
+        });
+        licenseCancel.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                licenseCancelActionPerformed(evt);
+            }
+        });
+        licenseLangBox.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                licenseLangBoxActionPerformed(evt);
+            }
+        });
+        licenseOk.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                licenseOkActionPerformed(evt);
+            }
+        });
+        loadDevConfButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                loadDevConfButtonActionPerformed(evt);
+            }
+        });
+        messOk.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                messOkActionPerformed(evt);
+            }
+        });
+        modbusCheckBox.addItemListener(new java.awt.event.ItemListener() {
+            public void itemStateChanged(java.awt.event.ItemEvent evt) {
+                modbusCheckBoxItemStateChanged(evt);
+            }
+        });
+        modbusCheckBox1.addItemListener(new java.awt.event.ItemListener() {
+            public void itemStateChanged(java.awt.event.ItemEvent evt) {
+                modbusCheckBox1ItemStateChanged(evt);
+            }
+        });
         nameField.addFocusListener(new java.awt.event.FocusAdapter() {
             @Override
             public void focusLost(FocusEvent evt) {
                 nameFieldFocusLost(evt);
             }
         });
-        newConfFileButton.addActionListener(this::newConfFileButtonActionPerformed);
-        notEnterRadio.addActionListener(this::notEnterRadioActionPerformed);
-        opCancelButton.addActionListener(this::opCancelButtonActionPerformed);
-        opCreateButton.addActionListener(this::opCreateButtonActionPerformed);
-        openConfFileButton.addActionListener(this::openConfFileButtonActionPerformed);
-        operCreateButton.addActionListener(this::operCreateButtonActionPerformed);
-        passCancelButton.addActionListener(this::passCancelButtonActionPerformed);
-        passField.addActionListener(this::passFieldActionPerformed);
-        passSaveButton.addActionListener(this::passSaveButtonActionPerformed);
-        periodRadio.addActionListener(this::periodRadioActionPerformed);
+        newConfFileButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                newConfFileButtonActionPerformed(evt);
+            }
+        });
+        notEnterRadio.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                notEnterRadioActionPerformed(evt);
+            }
+        });
+        opCancelButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                opCancelButtonActionPerformed(evt);
+            }
+        });
+        opCreateButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                opCreateButtonActionPerformed(evt);
+            }
+        });
+        openConfFileButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                openConfFileButtonActionPerformed(evt);
+            }
+        });
+        operCreateButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                operCreateButtonActionPerformed(evt);
+            }
+        });
+        passCancelButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                passCancelButtonActionPerformed(evt);
+            }
+        });
+        passField.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                passFieldActionPerformed(evt);
+            }
+        });
+        passSaveButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                passSaveButtonActionPerformed(evt);
+            }
+        });
+        periodRadio.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                periodRadioActionPerformed(evt);
+            }
+        });
         radiofidLabel.addMouseListener(new java.awt.event.MouseAdapter() {
             @Override
             public void mouseClicked(MouseEvent evt) {
@@ -1778,7 +1963,11 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
                 radiofidLabel3MouseClicked(evt);
             }
         });
-        randomBox.addActionListener(this::randomBoxActionPerformed);
+        randomBox.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                randomBoxActionPerformed(evt);
+            }
+        });
         rawSmsBut.addMouseListener(new java.awt.event.MouseAdapter() {
             @Override
             public void mouseEntered(MouseEvent evt) {
@@ -1797,33 +1986,69 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
                 rawSmsButMouseReleased(evt);
             }
         });
-        remote2excelButton.addActionListener(this::remote2excelButtonActionPerformed);
-        remote2xmlButton.addActionListener(this::remote2xmlButtonActionPerformed);
-        remoteSettings.addActionListener(this::remoteSettingsActionPerformed);
-        saveButton.addActionListener(this::saveButtonActionPerformed);
-        saveConfFileButton.addActionListener(this::saveConfFileButtonActionPerformed);
+        remote2excelButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                remote2excelButtonActionPerformed(evt);
+            }
+        });
+        remote2xmlButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                remote2xmlButtonActionPerformed(evt);
+            }
+        });
+        remoteSettings.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                remoteSettingsActionPerformed(evt);
+            }
+        });
+        saveButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                saveButtonActionPerformed(evt);
+            }
+        });
+        saveConfFileButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                saveConfFileButtonActionPerformed(evt);
+            }
+        });
         saveCurStateIc.addMouseListener(new java.awt.event.MouseAdapter() {
             @Override
             public void mouseReleased(MouseEvent evt) {
                 saveCurStateIcMouseReleased(evt);
             }
         });
-        saveDelSetBut.addActionListener(this::saveDelSetButActionPerformed);
+        saveDelSetBut.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                saveDelSetButActionPerformed(evt);
+            }
+        });
         savePassDialog.addComponentListener(new java.awt.event.ComponentAdapter() {
             @Override
             public void componentShown(ComponentEvent evt) {
                 savePassDialogComponentShown(evt);
             }
         });
-        saveSearchSet.addActionListener(this::saveSearchSetActionPerformed);
-        saveSysButton.addActionListener(this::saveSysButtonActionPerformed);
+        saveSearchSet.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                saveSearchSetActionPerformed(evt);
+            }
+        });
+        saveSysButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                saveSysButtonActionPerformed(evt);
+            }
+        });
         searchButton.addMouseListener(new java.awt.event.MouseAdapter() {
             @Override
             public void mouseReleased(MouseEvent evt) {
                 searchButtonMouseReleased(evt);
             }
         });
-        searchField.addActionListener(this::searchFieldActionPerformed);
+        searchField.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                searchFieldActionPerformed(evt);
+            }
+        });
         searchSetButton.addMouseListener(new java.awt.event.MouseAdapter() {
             @Override
             public void mouseReleased(MouseEvent evt) {
@@ -1836,10 +2061,26 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
                 searchSetDialogComponentShown(evt);
             }
         });
-        serv1Radio.addActionListener(this::serv1RadioActionPerformed);
-        serv2Radio.addActionListener(this::serv2RadioActionPerformed);
-        serv3Radio.addActionListener(this::serv3RadioActionPerformed);
-        serv4Radio.addActionListener(this::serv4RadioActionPerformed);
+        serv1Radio.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                serv1RadioActionPerformed(evt);
+            }
+        });
+        serv2Radio.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                serv2RadioActionPerformed(evt);
+            }
+        });
+        serv3Radio.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                serv3RadioActionPerformed(evt);
+            }
+        });
+        serv4Radio.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                serv4RadioActionPerformed(evt);
+            }
+        });
         servSetTab.addComponentListener(new java.awt.event.ComponentAdapter() {
             @Override
             public void componentShown(ComponentEvent evt) {
@@ -1852,15 +2093,27 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
                 servSetTabFocusGained(evt);
             }
         });
-        setPass.addActionListener(this::setPassActionPerformed);
-        smsATM.addActionListener(this::smsATMActionPerformed);
+        setPass.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                setPassActionPerformed(evt);
+            }
+        });
+        smsATM.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                smsATMActionPerformed(evt);
+            }
+        });
         smsProgressFrame.addComponentListener(new java.awt.event.ComponentAdapter() {
             @Override
             public void componentHidden(ComponentEvent evt) {
                 smsProgressFrameComponentHidden(evt);
             }
         });
-        stopInstant.addActionListener(this::stopInstantActionPerformed);
+        stopInstant.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                stopInstantActionPerformed(evt);
+            }
+        });
         tc65Panel.addComponentListener(new java.awt.event.ComponentAdapter() {
             @Override
             public void componentShown(ComponentEvent evt) {
@@ -1883,11 +2136,31 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
                 formWindowOpened(evt);
             }
         });
-        timetableRadio.addActionListener(this::timetableRadioActionPerformed);
-        updateDevice.addActionListener(this::updateDeviceActionPerformed);
-        useR1Box.addActionListener(this::useR1BoxActionPerformed);
-        useR1Box1.addActionListener(this::useR1Box1ActionPerformed);
-        xmlDevicesReportButton.addActionListener(this::xmlDevicesReportButtonActionPerformed);
+        timetableRadio.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                timetableRadioActionPerformed(evt);
+            }
+        });
+        updateDevice.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                updateDeviceActionPerformed(evt);
+            }
+        });
+        useR1Box.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                useR1BoxActionPerformed(evt);
+            }
+        });
+        useR1Box1.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                useR1Box1ActionPerformed(evt);
+            }
+        });
+        xmlDevicesReportButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                xmlDevicesReportButtonActionPerformed(evt);
+            }
+        });
         setDefaultCloseOperation(EXIT_ON_CLOSE);
         setLanguage(selectedLang, true);
         newConfFileButtonActionPerformed(null);
@@ -3777,7 +4050,8 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
                             // With enterRadio, the typed password fills every null slot, and
                             // newIms collects exactly those notSaved IMEIs for the optional
                             // remembering. Otherwise, only the IMEIs with a stored password are
-                            // kept. For example, 5 selected with 2 missing leaves 3.
+                            // kept, with their passwords. For example, 5 selected with 2 missing
+                            // leaves 3.
                             if (enterRadio.isSelected()) {
                                 //массив для запоминания
                                 String[] newIms = new String[notSaved];
@@ -3798,10 +4072,12 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
                                 for (int i = 0; i < imeis.length; i++) {
                                     if (saved[i] != null) {
                                         ims[j] = imeis[i];
+                                        saved[j] = saved[i];
                                         j++;
                                     }
                                 }
                                 imeis = ims;
+                                saved = Arrays.copyOf(saved, j);
                             }
                         }
 
@@ -4203,10 +4479,12 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
                         for (int i = 0; i < imeis.length; i++) {
                             if (saved[i] != null) {
                                 ims[j] = imeis[i];
+                                saved[j] = saved[i];
                                 j++;
                             }
                         }
                         imeis = ims;
+                        saved = Arrays.copyOf(saved, j);
                     }
                 }
 

@@ -2,7 +2,6 @@ package clientapp;
 
 import java.util.ArrayList;
 
-import javax.swing.SwingUtilities;
 import javax.swing.table.AbstractTableModel;
 
 /**

@@ -92,20 +92,14 @@ public class ParseFiles {
     }
 
     /**
-     * Stores the password for each IMEI as an "imei;password" line. Null IMEIs are skipped.
-     * Errors are only printed.
+     * Stores the password for each IMEI as an "imei;password" line. Errors are only printed.
      */
     public static void rememberServicePass(String[] imeis, String pass) {
-        if (imeis == null || pass == null) {
-            return;
-        }
         String fileName = Writables.getAppDir() + SERVICE_PASS;
         try {
             List<String> lines = readLinesOrEmpty(fileName);
             for (String imei : imeis) {
-                if (imei != null) {
-                    putValue(lines, ";", imei, pass);
-                }
+                putValue(lines, ";", imei, pass);
             }
             writeLines(fileName, lines);
         } catch (IOException e) {
@@ -118,16 +112,14 @@ public class ParseFiles {
      */
     public static void deleteServicePass(String[] imeis) {
         String fileName = Writables.getAppDir() + SERVICE_PASS;
-        if (imeis == null || !new File(fileName).exists()) {
+        if (!new File(fileName).exists()) {
             return;
         }
         try {
             List<String> lines = readLines(fileName);
             boolean changed = false;
             for (String imei : imeis) {
-                if (imei != null) {
-                    changed |= removeKey(lines, ";", imei);
-                }
+                changed |= removeKey(lines, ";", imei);
             }
             if (changed) {
                 writeLines(fileName, lines);
@@ -264,7 +256,7 @@ public class ParseFiles {
 
     /**
      * Returns the 12 search settings in the order of rememberSearchSettings. All are true when
-     * nothing valid is saved.
+     * nothing is saved.
      */
     public static boolean[] getSearch() {
         boolean[] res = new boolean[SEARCH_COUNT];
@@ -274,9 +266,6 @@ public class ParseFiles {
             return res;
         }
         line = line.trim();
-        if (!line.matches("[+-]{" + SEARCH_COUNT + "}")) {
-            return res;
-        }
         for (int i = 0; i < SEARCH_COUNT; i++) {
             res[i] = line.charAt(i) == '+';
         }
@@ -417,7 +406,7 @@ public class ParseFiles {
     }
 
     /**
-     * Replaces the line of this key in place (dropping any duplicates), or adds one at the end.
+     * Replaces the line of this key in place, or adds one at the end.
      */
     private static void putValue(List<String> lines, String sep, String key, String value) {
         String newLine = key + sep + value;
@@ -426,8 +415,6 @@ public class ParseFiles {
             int pos = line.indexOf(sep);
             if (pos >= 0 && line.substring(0, pos).equals(key)) {
                 lines.set(i, newLine);
-                List<String> rest = lines.subList(i + 1, lines.size());
-                removeKey(rest, sep, key);
                 return;
             }
         }

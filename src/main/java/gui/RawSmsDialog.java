@@ -20,8 +20,8 @@ import clientapp.MainWindow;
 import clientapp.Validation;
 
 /**
- * Sends one SMS text to phone numbers typed by the user (comma-separated), and opens the raw SMS
- * report. A bad number or text is marked and nothing is sent.
+ * Sends one SMS text to phone numbers typed by the user (comma-separated). A bad number or text
+ * is marked and nothing is sent.
  */
 public class RawSmsDialog extends JDialog {
 
@@ -30,7 +30,6 @@ public class RawSmsDialog extends JDialog {
     private JLabel smsLabel;
     private JTextArea smsArea;
     private JButton sendButton;
-    private JButton reportButton;
     private JButton cancelButton;
 
     public RawSmsDialog(java.awt.Frame parent, boolean modal) {
@@ -45,7 +44,6 @@ public class RawSmsDialog extends JDialog {
         smsArea = new JTextArea(4, 30);
         smsArea.setLineWrap(true);
         sendButton = new JButton();
-        reportButton = new JButton();
         cancelButton = new JButton();
 
         JPanel fields = new JPanel(new GridLayout(0, 1, 5, 5));
@@ -56,16 +54,22 @@ public class RawSmsDialog extends JDialog {
         form.add(fields, BorderLayout.NORTH);
         form.add(new JScrollPane(smsArea), BorderLayout.CENTER);
         JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-        buttons.add(reportButton);
         buttons.add(sendButton);
         buttons.add(cancelButton);
         form.setBorder(BorderFactory.createEmptyBorder(10, 10, 0, 10));
         getContentPane().add(form, BorderLayout.CENTER);
         getContentPane().add(buttons, BorderLayout.SOUTH);
 
-        sendButton.addActionListener(this::sendButtonActionPerformed);
-        reportButton.addActionListener(this::reportButtonActionPerformed);
-        cancelButton.addActionListener(this::cancelButtonActionPerformed);
+        sendButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                sendButtonActionPerformed(evt);
+            }
+        });
+        cancelButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                cancelButtonActionPerformed(evt);
+            }
+        });
     }
 
     private void sendButtonActionPerformed(ActionEvent evt) {
@@ -93,14 +97,6 @@ public class RawSmsDialog extends JDialog {
         setVisible(false);
     }
 
-    /**
-     * The report dialog is not modal, so this one closes to let it be used.
-     */
-    private void reportButtonActionPerformed(ActionEvent evt) {
-        HostConnection.getRawSmsReport();
-        setVisible(false);
-    }
-
     private void cancelButtonActionPerformed(ActionEvent evt) {
         setVisible(false);
     }
@@ -110,7 +106,6 @@ public class RawSmsDialog extends JDialog {
         numbersLabel.setText(language[267]);
         smsLabel.setText(language[73]);
         sendButton.setText(language[60]);
-        reportButton.setText(language[96]);
         cancelButton.setText(language[1]);
     }
 }

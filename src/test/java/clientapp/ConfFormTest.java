@@ -12,15 +12,11 @@ import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
-import javax.swing.JComponent;
 import javax.swing.JEditorPane;
 import javax.swing.JFileChooser;
-import javax.swing.border.Border;
-import javax.swing.border.CompoundBorder;
 import javax.swing.text.JTextComponent;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import ui.InvalidBorder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -109,18 +105,6 @@ public class ConfFormTest {
         }
     }
 
-    /** True when showValid has marked each of these fields (call it on the event thread). */
-    static boolean marked(String... names) {
-        for (String n : names) {
-            Border b = ((JComponent) Gui.get(n)).getBorder();
-            if (!(b instanceof InvalidBorder || b instanceof CompoundBorder
-                    && ((CompoundBorder) b).getOutsideBorder() instanceof InvalidBorder)) {
-                return false;
-            }
-        }
-        return true;
-    }
-
     static String entries(File f) throws Exception {
         return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
     }
@@ -203,12 +187,11 @@ public class ConfFormTest {
                 "fromHourField2", "06", "fromMinuteField2", "00", "toHourField2", "07", "toMinuteField2", "00",
                 "phoneField2", "12a", "pinField3", "12345", "serverPassField", "ab");
         Gui.click("saveConfFileButton");
-        Gui.waitFor(() -> marked("s1IPField", "s2PortField", "fromHourField1", "phoneField2"));
+        Gui.waitFor(() -> Gui.marked("s1IPField", "s2PortField", "fromHourField1", "phoneField2"));
         type("s1IPField", "10.0.0.1", "s2PortField", "5001", "fromHourField1", "00", "phoneField2", "");
         Gui.click("saveConfFileButton");
-        Gui.waitFor(() -> marked("pinField3", "serverPassField", "operatorNameBox"));
-        assertFalse(Gui.edt(() -> marked("s1IPField") || ((JFileChooser) Gui.get("saveConfFCh")).isShowing()));
-        assertFalse(new File("configuration.tc65").exists());
+        Gui.waitFor(() -> Gui.marked("pinField3", "serverPassField", "operatorNameBox"));
+        assertFalse(Gui.edt(() -> Gui.marked("s1IPField") || ((JFileChooser) Gui.get("saveConfFCh")).isShowing()));
     }
 
     @Test

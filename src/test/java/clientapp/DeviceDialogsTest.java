@@ -137,14 +137,6 @@ public class DeviceDialogsTest {
         Gui.waitFor(() -> MainWindow.remoteDialog.isShowing() && MainWindow.remoteReportTable.getRowCount() == 2);
         assertEquals("+79005550002", report(1, 1));
         assertEquals(MainWindow.language[194], report(1, 3));
-        // the dialog's own button opens the report too
-        Gui.edt(() -> {
-            MainWindow.remoteDialog.setVisible(false);
-            return null;
-        });
-        openRawSms();
-        Gui.later(() -> ((AbstractButton) in("rawSmsDialog", "reportButton")).doClick());
-        Gui.waitFor(() -> MainWindow.remoteDialog.isShowing() && MainWindow.remoteReportTable.getRowCount() == 2);
         Gui.waitFor(() -> ((JLabel) Gui.get("smsProgrLabel")).getText().equals(MainWindow.language[283]));
     }
 

@@ -14,7 +14,7 @@ import static org.junit.Assert.fail;
 
 /**
  * Drives the program through its own components for the tests. Each test class runs in a JVM of
- * its own (see the surefire settings), whose working directory is target/app.
+ * its own (see the surefire settings), whose working directory is target/test-app.
  */
 public class Gui {
 
@@ -31,8 +31,8 @@ public class Gui {
      */
     static void fresh() throws Exception {
         File wd = new File(".").getCanonicalFile();
-        if (!wd.getName().equals("app") || !wd.getParentFile().getName().equals("target")) {
-            fail("the tests run in target/app, not in " + wd);
+        if (!wd.getName().equals("test-app") || !wd.getParentFile().getName().equals("target")) {
+            fail("the tests run in target/test-app, not in " + wd);
         }
         FileUtils.cleanDirectory(wd);
         FileUtils.copyDirectory(new File(wd.getParentFile().getParentFile(), "app"), wd);
@@ -178,19 +178,24 @@ public class Gui {
     }
 
     /**
-     * True when showValid marked the component invalid.
+     * True when showValid marked each of the components of these fields invalid.
      */
-    static boolean marked(String name) throws Exception {
-        return marked((javax.swing.JComponent) get(name));
+    static boolean marked(String... names) throws Exception {
+        for (String n : names) {
+            if (!marked((javax.swing.JComponent) get(n))) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**
-     * True when showValid marked the component invalid.
+     * True when showValid marked the component invalid (a combo box gets a plain InvalidBorder).
      */
     static boolean marked(javax.swing.JComponent c) throws Exception {
         return edt(() -> {
             javax.swing.border.Border b = c.getBorder();
-            return b instanceof javax.swing.border.CompoundBorder
+            return b instanceof ui.InvalidBorder || b instanceof javax.swing.border.CompoundBorder
                     && ((javax.swing.border.CompoundBorder) b).getOutsideBorder() instanceof ui.InvalidBorder;
         });
     }

@@ -8,7 +8,6 @@ import javax.swing.JDialog;
 import org.junit.Test;
 
 import static clientapp.ConfFormTest.choose;
-import static clientapp.ConfFormTest.marked;
 import static clientapp.ConfFormTest.press;
 import static clientapp.ConfFormTest.type;
 import static org.junit.Assert.assertEquals;
@@ -27,7 +26,7 @@ public class OperatorTest {
         Gui.waitFor(() -> ((JDialog) Gui.get("operCreateDialog")).isShowing());
         type("balNumberField", "12ab", "opNameField", " ", "opApnField", "");
         press("opCreateButton");
-        assertTrue(Gui.edt(() -> marked("balNumberField", "opNameField", "opApnField")
+        assertTrue(Gui.edt(() -> Gui.marked("balNumberField", "opNameField", "opApnField")
                 && ((JDialog) Gui.get("operCreateDialog")).isShowing()));
         type("balNumberField", "*105#", "opNameField", "Tele2", "opApnField", "internet.tele2.ru",
                 "opLoginField", "", "opPassField", "");

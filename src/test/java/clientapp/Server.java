@@ -38,6 +38,7 @@ public class Server {
         }
         process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", "../classes",
                 "../../stubs/ChannelServer.java", "" + port, file.getPath()).redirectErrorStream(true).start();
+        Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
         BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream()));
         String line = out.readLine();
         if (line == null || !line.startsWith("listening")) {

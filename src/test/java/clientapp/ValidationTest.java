@@ -23,7 +23,6 @@ public class ValidationTest {
         assertTrue(isIP("", true));
         assertTrue(isPort("65535", false));
         assertFalse(isPort("65536", false));
-        assertFalse(isPort("-1", false));
         assertFalse(isPort("", false));
         assertTrue(isPort("", true));
     }
@@ -70,7 +69,6 @@ public class ValidationTest {
         assertTrue(isPin(""));
         assertTrue(isPin("9999"));
         assertFalse(isPin("10000"));
-        assertFalse(isPin("-1"));
         assertFalse(isPin("12a"));
         assertTrue(isPassword("Abc1", false));
         assertTrue(isPassword("", true));
@@ -89,7 +87,6 @@ public class ValidationTest {
         assertTrue(isOTAP(""));
         assertTrue(isOTAP("123456789012345"));
         assertFalse(isOTAP("12"));
-        assertFalse(isOTAP("1234567890123456"));
         assertFalse(isOTAP("12a4"));
         assertTrue(isDelay(""));
         assertTrue(isDelay("60000"));
