@@ -32,11 +32,14 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 public class ChannelServer {
 
     private final Map<String, String> users = new LinkedHashMap<>();
     private final ArrayList<Device> registry = new ArrayList<>();
+    /** imei -> service password, of the devices of the data file */
+    private final Map<String, String> servicePass = new LinkedHashMap<>();
     /** imei;password;description;iptype;address;type */
     private final List<String> newDevices = new ArrayList<>();
     /** imei, connected time, then the 8 fields of a GPRS report line */
@@ -67,7 +70,7 @@ public class ChannelServer {
 
     /**
      * Lines "user;login;password", "device;imei;description;online(1/0);ip/com;address;port;
-     * tc65(+/-);phone1;phone2;timetable;otap;firmware;revision;hardware;delivery(+/-)",
+     * tc65(+/-);phone1;phone2;timetable;otap;firmware;revision;hardware;delivery(+/-);service password",
      * "new;imei;password;description;iptype(+/-);address;tc65(+/-)" and "gprs;imei;connected
      * (yyyy-MM-dd HH:mm);signal;balance;sim;firmware;revision;disconnected;traffic".
      */
@@ -82,6 +85,7 @@ public class ChannelServer {
                     registry.add(new Device(f[1], f[5], f[2], Integer.parseInt(f[3]), Integer.parseInt(f[6]),
                             f[4].equals("ip"), Integer.valueOf(f[12]), true, f[8], f[9], f[11], f[10], "",
                             f[7].equals("+"), false, null, f[15].equals("+"), Integer.valueOf(f[13]), "232", f[14]));
+                    servicePass.put(f[1], f[16]);
                     break;
                 case "new":
                     newDevices.add(line.substring(4));
@@ -157,7 +161,11 @@ public class ChannelServer {
                 } else {
                     registry.add(d);
                 }
-                log(old == null ? "0" : "2", d);
+                // an edit is logged as the client reads it: the old data, then the altered data
+                if (old != null) {
+                    log("2", old);
+                }
+                log(old == null ? "0" : "", d);
                 return message(ServiceMessageType.OK, "");
             }
             case UNREGISTERDEVICE:
@@ -170,20 +178,20 @@ public class ChannelServer {
                 }
                 return message(ServiceMessageType.OK, "");
             case CALLDEVICES:
-                return command(0, (String[]) a[0], "0", "2");
+                return command(0, (String[]) a[0], null, "0", "2", null);
             case REMOTESETTINGS:
                 if ((Boolean) a[2] && !new String((byte[]) a[1], StandardCharsets.UTF_8).startsWith("version=")) {
                     return message(ServiceMessageType.ERRORFILEFORMAT, "");
                 }
-                return command(2, (String[]) a[0], "0", "2");
+                return command(2, (String[]) a[0], (String[]) a[3], "0", "2", "3");
             case FIRMWAREUPDATE:
-                return command(1, (String[]) a[0], "2", "3");
+                return command(1, (String[]) a[0], (String[]) a[1], "2", "3", "5");
             case PDUSMSDEVICES: {
                 List<String> imeis = new ArrayList<>();
                 for (Object sms : (List<?>) a[0]) {
                     imeis.add(sms.toString().split(";")[0]);
                 }
-                return command(1, imeis.toArray(new String[0]), "0", "1");
+                return command(1, imeis.toArray(new String[0]), null, "0", "1", null);
             }
             case SMSDEVICES: {
                 List<?> numbers = (List<?>) a[0];
@@ -253,15 +261,18 @@ public class ChannelServer {
     }
 
     /**
-     * A command done at once: one report entry per device, done when the device is online and
-     * failed when it is offline; the client is told at its next device list request.
+     * A command done at once: one report entry per device, failed when the device is offline,
+     * wrongPass when service passwords come and the device's differs from the one sent for it,
+     * else done; the client is told at its next device list request.
      */
-    private byte[] command(int type, String[] imeis, String done, String failed) throws IOException {
+    private byte[] command(int type, String[] imeis, String[] pass, String done, String failed, String wrongPass)
+            throws IOException {
         Date now = new Date();
-        for (String imei : imeis) {
-            Device d = device(imei);
-            remoteLog.add(new Object[] {type, now, imei + ";" + (d == null ? "" : d.getDescription()) + ";"
-                    + (d != null && d.getState() == 1 ? done : failed)});
+        for (int i = 0; i < imeis.length; i++) {
+            Device d = device(imeis[i]);
+            remoteLog.add(new Object[] {type, now, imeis[i] + ";" + (d == null ? "" : d.getDescription()) + ";"
+                    + (d == null || d.getState() != 1 ? failed
+                    : pass != null && !Objects.equals(servicePass.get(imeis[i]), pass[i]) ? wrongPass : done)});
         }
         notice(new ServiceMessageType[] {ServiceMessageType.CALLREPORTREADY, ServiceMessageType.UPDREPORTREADY,
             ServiceMessageType.SETTINGSREPORTREADY}[type]);

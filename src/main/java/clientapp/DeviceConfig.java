@@ -30,7 +30,7 @@ public class DeviceConfig {
 
     /**
      * The configuration, parsed as loadConfFromFile parses a .tc65 file: entries with no "=" or
-     * starting with "=" are skipped.
+     * starting with "=" are skipped. Null when there is no reply or no entry in it.
      */
     public static HashMap<String, String> getConfiguration(String servicePass) throws InterruptedException {
         String reply = command("AT+READ=" + servicePass);
@@ -43,7 +43,7 @@ public class DeviceConfig {
                 result.put(s.substring(0, s.indexOf("=")), s.substring(s.indexOf("=") + 1));
             }
         }
-        return result;
+        return result.isEmpty() ? null : result;
     }
 
     /**

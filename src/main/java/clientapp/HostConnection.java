@@ -796,6 +796,8 @@ public class HostConnection extends Thread {
                                 public void run() {
                                     if (!MainWindow.jTabbedPane1.isEnabledAt(3)) {
                                         MainWindow.jTabbedPane1.setEnabledAt(3, true);
+                                        // headers of the chosen language, with their style and widths
+                                        ((NewDevsTableModel) MainWindow.newDevsTable.getModel()).modelChanged();
                                     }
                                     synchronized (MainWindow.newDevsTable) {
                                         int scroll = MainWindow.jScrollPane3.getVerticalScrollBar().getValue();

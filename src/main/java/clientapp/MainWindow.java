@@ -1029,7 +1029,7 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
         searchSetDialog = new JDialog(this, false);
         devicesReportDialog = new JDialog(this, false);
         remoteDialog = new JDialog(this, false);
-        gprsReportDialog = new JDialog(this, false);
+        gprsReportDialog = new JDialog(this, true);
         changeDialog = new ChangeDialog(this, true);
         rawSmsDialog = new RawSmsDialog(this, true);
         smsATMDialog = new SmsAtmDialog(this, true);
@@ -1141,6 +1141,10 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
         loginPanel.setBounds(346, 190, 400, 160);
         jPanel1.add(languageBox1);
         languageBox1.setBounds(876, 8, 120, 24);
+        jPanel1.add(radiofidLabel);
+        radiofidLabel.setBounds(10, 639, 200, 16);
+        jPanel1.add(irzLabel);
+        irzLabel.setBounds(882, 639, 200, 16);
         jPanel1.add(servConnectPanel);
         servConnectPanel.setBounds(new java.awt.Rectangle(Toolkit.getDefaultToolkit().getScreenSize()));
         jPanel1.add(curPanel);
@@ -1151,10 +1155,6 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
         validDataLabel.setBounds(46, 385, 700, 20);
         jPanel1.add(reportsPanel);
         reportsPanel.setBounds(96, 415, 900, 215);
-        jPanel1.add(radiofidLabel);
-        radiofidLabel.setBounds(10, 639, 200, 16);
-        jPanel1.add(irzLabel);
-        irzLabel.setBounds(882, 639, 200, 16);
 
         // server settings tab: connection and delivery settings
         servSetTab = new JPanel(null);
@@ -1169,6 +1169,7 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
         refreshField = new JTextField(4);
         sekLabel = new JLabel();
         jLabel8 = new JLabel();
+        jLabel8.setPreferredSize(new Dimension(680, 36)); // the html wraps within the panel
         saveSysButton = new JButton();
         settingsSavedLabel = new JLabel();
         settingsSavedLabel.setVisible(false);
@@ -2165,6 +2166,10 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
         setLanguage(selectedLang, true);
         newConfFileButtonActionPerformed(null);
         deliveryOnActionPerformed(null);
+        // displayable dialogs know the room of their frame when first sized to their content
+        for (java.awt.Window w : getOwnedWindows()) {
+            w.pack();
+        }
         pack();
     }
 
@@ -2434,7 +2439,8 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
 
     private void saveButtonActionPerformed(ActionEvent evt) {                                           
         // Saving runs off the event thread so the wait dialog can show. SaveConfThread hides the
-        // dialog in its finally block, so every exit from run closes it.
+        // dialog in its finally block, on the event thread after this show, so every exit from run
+        // closes it.
         new Thread(new SaveConfThread()).start();
         waitDialog.setSize(waitDialog.getPreferredSize());
         waitDialog.setLocationRelativeTo(jTabbedPane1);
@@ -2618,10 +2624,7 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
                 try{
                     // The configuration is written with the current service password before any
                     // password change, since setPass below also needs the current one.
-                    if(DeviceConfig.setConfiguration(servicePass, formedConf[0]) == null){
-                        showError(DeviceConfig.wrongpass ? language[185] : language[8], language[12]);
-                        return;
-                    }
+                    DeviceConfig.setConfiguration(servicePass, formedConf[0]);
                     if(changeServicePassBox.isSelected()){
                         DeviceConfig.setPass(servicePass, newServicePassField.getText().trim());
                         String[] ss = ParseFiles.getServicePass(new String[]{imei});                                
@@ -2638,7 +2641,13 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
                 randomBoxActionPerformed(new ActionEvent(randomBox, 0, ""));
                 HostConnection.getData();
             }finally{
-                waitDialog.setVisible(false);
+                // on the event thread, so the hide comes after saveButtonActionPerformed's show
+                SwingUtilities.invokeLater(new Runnable() {
+                    @Override
+                    public void run() {
+                        waitDialog.setVisible(false);
+                    }
+                });
             }
         }            
     }

@@ -176,7 +176,9 @@ public class ChangeDialog extends JDialog {
         if (!valid) {
             return;
         }
-        dev.setDescription(descrField.getText().trim());
+        // cleaned as the other senders of a description do: ';' parts report lines, '\'' is dropped
+        String descr = descrField.getText().trim().replace(";", ".").replace("'", "");
+        dev.setDescription(descr.length() > 100 ? descr.substring(0, 100) : descr);
         dev.setType(ip);
         dev.setIP(address);
         dev.setPort(Integer.parseInt(port));

@@ -24,9 +24,25 @@ import static org.junit.Assert.assertTrue;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class CommandsTest {
 
+    /** The usual devices and one more online TC65 (model row 3) and ATM (row 4) device. */
     @BeforeClass
     public static void start() throws Exception {
-        Gui.loggedIn();
+        Gui.fresh();
+        String[] data = java.util.Arrays.copyOf(Server.DATA, Server.DATA.length + 2);
+        data[data.length - 2] = "device;356789012345673;Boiler 2;1;ip;10.0.0.13;5003;+;+79001110005;;;;3;12;TC65i;-;g7h8";
+        data[data.length - 1] = "device;356789012345674;Meter 2;1;com;COM4;0;-;+79001110006;;;;2;5;ATM2;-;i9j0";
+        Server.start(data);
+        Gui.launch();
+        Gui.login();
+    }
+
+    /** Sends to these model rows with the stored passwords alone ("not enter" for the others). */
+    private static void sendStoredOnly(String command, File file, int... rows) throws Exception {
+        Gui.select(rows);
+        Gui.click(command);
+        Gui.choose("openConfFCh", file);
+        Gui.waitFor(() -> MainWindow.inputDialog.isShowing());
+        Gui.click("inputOkButton");
     }
 
     private static JTable report() throws Exception {
@@ -44,9 +60,15 @@ public class CommandsTest {
 
     @Test
     public void a_settingsFileAsksThePasswordsNotStored() throws Exception {
-        ParseFiles.rememberServicePass(new String[] {"356789012345670"}, "a1b2");
         File conf = new File("remote.tc65");
         Files.write(conf.toPath(), (MainWindow.versionPrefix + "apn1=internet").getBytes(StandardCharsets.UTF_8));
+        // the device kept goes with its own password
+        ParseFiles.rememberServicePass(new String[] {"356789012345673"}, "g7h8");
+        sendStoredOnly("remoteSettings", conf, 0, 3);
+        Gui.waitFor(() -> MainWindow.remoteDialog.isShowing() && MainWindow.remoteReportTable.getRowCount() == 1);
+        assertEquals(MainWindow.language[112], Gui.edt(() -> MainWindow.remoteReportTable.getValueAt(0, 3)));
+        closeReport();
+        ParseFiles.rememberServicePass(new String[] {"356789012345670"}, "x1y2");
         Gui.select(0, 1);
         Gui.click("remoteSettings");
         Gui.choose("openConfFCh", conf);
@@ -60,9 +82,10 @@ public class CommandsTest {
         Gui.click("inputOkButton");
         JTable t = report();
         assertEquals(MainWindow.language[199], Gui.edt(() -> MainWindow.remoteDialog.getTitle()));
-        assertEquals(2, (int) Gui.edt(() -> t.getRowCount()));
-        assertEquals(MainWindow.language[196], Gui.edt(() -> t.getValueAt(1, 3)));
-        assertArrayEquals(new String[] {"a1b2", "c3d4"},
+        Gui.waitFor(() -> t.getRowCount() == 3);
+        assertEquals(MainWindow.language[185], Gui.edt(() -> t.getValueAt(1, 3)));
+        assertEquals(MainWindow.language[196], Gui.edt(() -> t.getValueAt(2, 3)));
+        assertArrayEquals(new String[] {"x1y2", "c3d4"},
                 ParseFiles.getServicePass(new String[] {"356789012345670", "356789012345671"}));
         closeReport();
     }
@@ -71,6 +94,11 @@ public class CommandsTest {
     public void b_firmwareToAtmDevices() throws Exception {
         File bin = new File("firmware.bin");
         Files.write(bin.toPath(), new byte[] {1, 2, 3});
+        ParseFiles.rememberServicePass(new String[] {"356789012345674"}, "i9j0");
+        sendStoredOnly("updateDevice", bin, 2, 4);
+        Gui.waitFor(() -> MainWindow.remoteDialog.isShowing() && MainWindow.remoteReportTable.getRowCount() == 1);
+        assertEquals(MainWindow.language[112], Gui.edt(() -> MainWindow.remoteReportTable.getValueAt(0, 3)));
+        closeReport();
         Gui.select(2);
         Gui.click("updateDevice");
         Gui.choose("openConfFCh", bin);
@@ -82,7 +110,8 @@ public class CommandsTest {
         Gui.click("inputOkButton");
         JTable t = report();
         assertEquals(MainWindow.language[198], Gui.edt(() -> MainWindow.remoteDialog.getTitle()));
-        assertEquals(MainWindow.language[112], Gui.edt(() -> t.getValueAt(0, 3)));
+        Gui.waitFor(() -> t.getRowCount() == 2);
+        assertEquals(MainWindow.language[112], Gui.edt(() -> t.getValueAt(1, 3)));
         closeReport();
     }
 
@@ -91,13 +120,13 @@ public class CommandsTest {
         Gui.click("setRadio");
         Gui.click("formReportButton");
         JTable t = report();
-        assertEquals(2, (int) Gui.edt(() -> t.getRowCount()));
+        assertEquals(3, (int) Gui.edt(() -> t.getRowCount()));
         File xls = new File("settings.xls");
         Gui.click("remote2excelButton");
         Gui.choose("jFileChooser1", xls);
         Gui.waitFor(() -> xls.length() > 0);
         Thread.sleep(500);
-        assertEquals("356789012345671", Workbook.getWorkbook(xls).getSheet(0).getCell(1, 2).getContents());
+        assertEquals("356789012345671", Workbook.getWorkbook(xls).getSheet(0).getCell(1, 3).getContents());
         File xml = new File("settings.xml");
         Gui.click("remote2xmlButton");
         Gui.choose("jFileChooser1", xml);

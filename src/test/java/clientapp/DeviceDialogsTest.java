@@ -78,7 +78,7 @@ public class DeviceDialogsTest {
         assertEquals("Pump", Gui.edt(() -> ((JTextField) in("changeDialog", "descrField")).getText()));
         assertEquals("10.0.0.12", Gui.edt(() -> ((JTextField) in("changeDialog", "addressField")).getText()));
         Gui.edt(() -> {
-            ((JTextField) in("changeDialog", "descrField")).setText("Pump 2");
+            ((JTextField) in("changeDialog", "descrField")).setText("Pump; O'Neil");
             ((AbstractButton) in("changeDialog", "deliveryBox")).doClick();
             return null;
         });
@@ -86,7 +86,7 @@ public class DeviceDialogsTest {
         Object edited = in("changeDialog", "dev");
         // a device that is not the edited object comes from a list the server sent afterwards
         Gui.waitFor(() -> ((DeviceTableModel) MainWindow.devicesTable.getModel()).getDevice(PUMP) != edited
-                && cell(1, 1).equals("Pump 2"));
+                && cell(1, 1).equals("Pump. ONeil"));
         assertEquals("10.0.0.13:5003", cell(1, 3));
         assertEquals("+", cell(1, 16));
     }

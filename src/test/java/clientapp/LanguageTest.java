@@ -20,7 +20,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 2 from the devices tab: the language box switches every text, and the choice is kept.
+ * Job 2 from the devices tab: the language box switches every text, the new devices table's
+ * headers too, and the choice is kept.
  */
 public class LanguageTest {
 
@@ -67,13 +68,19 @@ public class LanguageTest {
 
     @Test
     public void everyTextChangesAndTheChoiceIsKept() throws Exception {
-        Gui.start();
+        Gui.fresh();
+        Server.start(Server.DATA);
+        Gui.launch();
         assertTrue(cyrillic().size() > 100);
         Gui.edt(() -> {
             ((JComboBox) Gui.get("languageBox1")).setSelectedItem("english");
             return null;
         });
         assertEquals(new ArrayList<String>(), cyrillic());
+        // the new devices tab, shown after the login, has the headers of the chosen language
+        Gui.login();
+        Gui.waitFor(() -> MainWindow.newDevsTable.getColumnName(4).equals(MainWindow.language[206])
+                && MainWindow.newDevsTable.getColumnModel().getColumn(4).getPreferredWidth() == 299);
         assertEquals("english", new String(Files.readAllBytes(new File("lang/selected.ini").toPath()), "UTF-8").trim());
         String next = Driver.run(new File("."), null);
         assertTrue(next, next.contains("title=Dispatcher 1.5.3\n"));

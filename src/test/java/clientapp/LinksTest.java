@@ -1,5 +1,6 @@
 package clientapp;
 
+import java.awt.Component;
 import java.awt.Desktop;
 import java.awt.event.MouseEvent;
 import java.io.File;
@@ -7,6 +8,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -28,8 +30,10 @@ public class LinksTest {
         for (String name : links) {
             browsed.delete();
             Gui.edt(() -> {
+                // the click goes to what lies on top at the link, before the login too
                 JLabel l = Gui.get(name);
-                l.dispatchEvent(new MouseEvent(l, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, false));
+                Component top = SwingUtilities.getDeepestComponentAt(l.getParent(), l.getX() + 5, l.getY() + 5);
+                top.dispatchEvent(new MouseEvent(top, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, false));
                 return null;
             });
             Gui.waitFor(() -> browsed.length() > 0);

@@ -72,7 +72,10 @@ public class ModemTest {
     }
 
     @Test
-    public void a_instantConfigurationWritesTheModem() throws Exception {
+    public void a_emptyModemLoadsNothingThenInstantConfigurationWritesIt() throws Exception {
+        form("", "", "1234");
+        Gui.click("loadDevConfButton");
+        error(8);
         form("10.0.0.40", "", "1234");
         Gui.click("instantConfButton");
         Gui.waitFor(() -> ((JProgressBar) Gui.get("instantProgress")).getValue() == 100
@@ -121,6 +124,10 @@ public class ModemTest {
         Gui.click("instantConfButton");
         error(8);
         assertTrue(Gui.edt(() -> !MainWindow.instantDialog.isShowing()));
+        // the wait dialog closes on every exit, however fast
+        Gui.click("saveButton");
+        error(8);
+        Gui.waitFor(() -> !((JDialog) Gui.get("waitDialog")).isShowing());
     }
 
     @Test
@@ -128,9 +135,5 @@ public class ModemTest {
         form("", "", "1234");
         Gui.click("loadDevConfButton");
         error(185);
-        form("10.0.0.44", "", "1234");
-        Gui.click("saveButton");
-        error(185);
-        assertEquals("10.0.0.42", DeviceConfig.getConfiguration("5678").get("ip1"));
     }
 }

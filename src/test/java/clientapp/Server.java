@@ -15,12 +15,12 @@ import java.util.Arrays;
  */
 public class Server {
 
-    /** A user, two online and one offline device, two new devices and GPRS sessions. */
+    /** A user, two online and one offline device (service passwords a1b2, c3d4, e5f6), two new devices and GPRS sessions. */
     static final String[] DATA = {
         "user;admin;admin",
-        "device;356789012345670;Boiler house;1;ip;10.0.0.11;5001;+;+79001110001;;08:00-20:00;1234;3;12;TC65i;+",
-        "device;356789012345671;Pump;0;ip;10.0.0.12;5002;+;+79001110002;;60.10;;3;12;TC65i;-",
-        "device;356789012345672;Water meter;1;com;COM3;0;-;+79001110003;+79001110004;;;2;5;ATM2;-",
+        "device;356789012345670;Boiler house;1;ip;10.0.0.11;5001;+;+79001110001;;08:00-20:00;1234;3;12;TC65i;+;a1b2",
+        "device;356789012345671;Pump;0;ip;10.0.0.12;5002;+;+79001110002;;60.10;;3;12;TC65i;-;c3d4",
+        "device;356789012345672;Water meter;1;com;COM3;0;-;+79001110003;+79001110004;;;2;5;ATM2;-;e5f6",
         "new;356789012345680;Ab12Cd34;New boiler;+;10.0.0.20:5010;+",
         "new;356789012345681;Ef56Gh78;New meter;-;;-",
         "gprs;356789012345670;2026-11-03 08:00;21;150.5;1;3;12;03.11.2026 20:00:00;1024"};
