@@ -27,13 +27,8 @@ public class CommandsTest {
     /** The usual devices and one more online TC65 (model row 3) and ATM (row 4) device. */
     @BeforeClass
     public static void start() throws Exception {
-        Gui.fresh();
-        String[] data = java.util.Arrays.copyOf(Server.DATA, Server.DATA.length + 2);
-        data[data.length - 2] = "device;356789012345673;Boiler 2;1;ip;10.0.0.13;5003;+;+79001110005;;;;3;12;TC65i;-;g7h8";
-        data[data.length - 1] = "device;356789012345674;Meter 2;1;com;COM4;0;-;+79001110006;;;;2;5;ATM2;-;i9j0";
-        Server.start(data);
-        Gui.launch();
-        Gui.login();
+        Gui.loggedIn("device;356789012345673;Boiler 2;1;ip;10.0.0.13;5003;+;+79001110005;;;;3;12;TC65i;-;g7h8",
+                "device;356789012345674;Meter 2;1;com;COM4;0;-;+79001110006;;;;2;5;ATM2;-;i9j0");
     }
 
     /** Sends to these model rows with the stored passwords alone ("not enter" for the others). */

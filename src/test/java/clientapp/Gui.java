@@ -116,12 +116,14 @@ public class Gui {
     }
 
     /**
-     * A fresh copy of app/, the channel server stand-in with its usual data, the program, and
-     * the login.
+     * A fresh copy of app/, the channel server stand-in with its usual data and these further
+     * lines, the program, and the login.
      */
-    static void loggedIn() throws Exception {
+    static void loggedIn(String... more) throws Exception {
         fresh();
-        Server.start(Server.DATA);
+        String[] data = java.util.Arrays.copyOf(Server.DATA, Server.DATA.length + more.length);
+        System.arraycopy(more, 0, data, Server.DATA.length, more.length);
+        Server.start(data);
         launch();
         login();
     }
