@@ -92,7 +92,7 @@ public class DeviceTableModel extends AbstractTableModel {
             // the given positions.
             devices.removeAll(d);
         
-                    } catch (ArrayIndexOutOfBoundsException e) {}
+                    } catch (IndexOutOfBoundsException e) {}
                         fireTableDataChanged();
                 }});
             
@@ -254,8 +254,8 @@ public class DeviceTableModel extends AbstractTableModel {
                 else if (value.toString().equalsIgnoreCase(MainWindow.language[35])) devices.get(row).setType(true);  break;
             case locAddrColumn: {
                 if (((String)value).indexOf(":") >= 0) {
-                devices.get(row).setPort(Integer.parseInt(((String)value).substring(0, ((String)value).lastIndexOf(":"))));
-                devices.get(row).setIP(((String)value).substring(((String)value).lastIndexOf(":") + 1, ((String)value).length()));
+                devices.get(row).setIP(((String)value).substring(0, ((String)value).lastIndexOf(":")));
+                devices.get(row).setPort(Integer.parseInt(((String)value).substring(((String)value).lastIndexOf(":") + 1, ((String)value).length())));
                 } else {
                     devices.get(row).setIP((String)value);
                 } break;
@@ -428,19 +428,19 @@ public class DeviceTableModel extends AbstractTableModel {
                     }
                 }
                 if (set[1]) {
-                    if (dev.getDescription().toLowerCase().contains(word)) {
+                    if (dev.getDescription() != null && dev.getDescription().toLowerCase().contains(word)) {
                         res.add(i);
                         break;
                     }
                 }
                 if (set[2]) {
                     if (dev.getType() == 0) {
-                        if (word.contains(MainWindow.language[36].toLowerCase())) {
+                        if (MainWindow.language[36].toLowerCase().contains(word)) {
                             res.add(i);
                             break;
                         }
                     } else {
-                        if (word.contains(MainWindow.language[35].toLowerCase())) {
+                        if (MainWindow.language[35].toLowerCase().contains(word)) {
                             res.add(i);
                             break;
                         }
@@ -501,7 +501,7 @@ public class DeviceTableModel extends AbstractTableModel {
                     }
                 }
                 if (set[9]) {
-                    if (dev.getOTAP().toLowerCase().contains(word)) {
+                    if (dev.getOTAP() != null && dev.getOTAP().toLowerCase().contains(word)) {
                         res.add(i);
                         break;
                     }

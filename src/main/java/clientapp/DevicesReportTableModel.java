@@ -100,7 +100,8 @@ public class DevicesReportTableModel extends AbstractTableModel {
     @SuppressWarnings("unchecked")
     @Override
     public Class getColumnClass(int c) {
-        // Each column's class is taken from row 0's value.
+        // Each column's class is taken from row 0's value; String when there is none.
+        if (data.isEmpty() || getValueAt(0, c) == null) return String.class;
         return getValueAt(0, c).getClass();
     }
 

@@ -67,9 +67,9 @@ public class GPRSTableModel extends AbstractTableModel {
     @SuppressWarnings("unchecked")
     @Override
     public Class getColumnClass(int c) {
-        // Falls back to String when row 0 has no value in that column. Otherwise row 0's class
-        // applies to the whole column.
-        if (getValueAt(0, c) == null) return String.class;
+        // Falls back to String when there is no row 0 or it has no value in that column.
+        // Otherwise row 0's class applies to the whole column.
+        if (gprs.isEmpty() || getValueAt(0, c) == null) return String.class;
         return getValueAt(0, c).getClass();
     }
 

@@ -86,6 +86,7 @@ public class RemoteReportTableModel extends AbstractTableModel {
 
     @Override
     public Class getColumnClass(int c) {
+        if (data.isEmpty()) return String.class;
         return getValueAt(0, c).getClass();
     }
 

@@ -515,12 +515,12 @@ public class Validation {
         if (h2.isEmpty() || h3.isEmpty()) {
             return false;
         }
-        // Each calendar keeps today's date, so only the set hours and minutes differ. No interval
-        // wraps past midnight.
+        // Each calendar is a copy of the first, so only the set hours and minutes differ. No
+        // interval wraps past midnight.
         Calendar c1 = Calendar.getInstance();
-        Calendar c2 = Calendar.getInstance();
-        Calendar c3 = Calendar.getInstance();
-        Calendar c4 = Calendar.getInstance();
+        Calendar c2 = (Calendar) c1.clone();
+        Calendar c3 = (Calendar) c1.clone();
+        Calendar c4 = (Calendar) c1.clone();
         c1.set(Calendar.HOUR_OF_DAY, Integer.parseInt(h1));
         c1.set(Calendar.MINUTE, Integer.parseInt(m1));
         c2.set(Calendar.HOUR_OF_DAY, Integer.parseInt(h2));

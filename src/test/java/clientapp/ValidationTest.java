@@ -45,6 +45,10 @@ public class ValidationTest {
         assertTrue(crossTimes("08", "00", "12", "00", "11", "00", "14", "00"));
         assertTrue(crossTimes("08", "00", "12", "00", "09", "00", "10", "00"));
         assertFalse(crossTimes("08", "00", "12", "00", "12", "00", "14", "00"));
+        // windows that only touch, compared by hour and minute alone while the clock ticks
+        for (long end = System.currentTimeMillis() + 100; System.currentTimeMillis() < end;) {
+            assertFalse(crossTimes("12", "00", "14", "00", "08", "00", "12", "00"));
+        }
         assertFalse(crossTimes("00", "00", "05", "00", "06", "00", "11", "00", "12", "00", "17", "00"));
         assertTrue(crossTimes("00", "00", "05", "00", "06", "00", "11", "00", "04", "00", "05", "30"));
         assertEquals(null, crossTimes("00", "00", "05", "00"));
