@@ -309,7 +309,7 @@ public class WriteExcel
             addLabel(sheet, 16, i + 1, vec.get(i).getDelivery() ? "+" : "");
         }
         
-        for(int x=0; x < 14; x++)
+        for(int x=0; x < 17; x++)
         {
             CellView cell = sheet.getColumnView(x);
             cell.setAutosize(true);

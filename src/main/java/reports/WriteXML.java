@@ -27,6 +27,13 @@ public class WriteXML {
 		fileName=name;
 	}
 
+	/**
+	 * Free text as XML character data: &, < and > become entities. Null stays null.
+	 */
+	private static String escape(String text) {
+		return text==null ? null : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+	}
+
 	public static void writeGPRSReport(ArrayList<GPRSReportEntry> vec, String imei) throws FileNotFoundException {
 		OutputStream os=new FileOutputStream(fileName);
 		PrintWriter pw;
@@ -90,8 +97,8 @@ public class WriteXML {
 			// The same field is written under a different tag depending on the flag.
 			if(imei) pw.println("<imei>"+vec.get(i).IMEI+"</imei>");
 			else pw.println("<phone>"+vec.get(i).IMEI+"</phone>");
-			pw.println("<description>"+vec.get(i).description+"</description>");
-			pw.println("<result>"+vec.get(i).result+"</result>");
+			pw.println("<description>"+escape(vec.get(i).description)+"</description>");
+			pw.println("<result>"+escape(vec.get(i).result)+"</result>");
 			pw.println("</device>");
 		}
 		
@@ -125,7 +132,7 @@ public class WriteXML {
 			pw.println(change);
 			pw.println("<data>");
 			pw.println("<imei>"+vec.get(i).IMEI+"</imei>");
-			pw.println("<description>"+vec.get(i).description+"</description>");
+			pw.println("<description>"+escape(vec.get(i).description)+"</description>");
 			// The type is written as localized text rather than the enum name, so the file depends
 			// on the loaded language.
 			pw.println("<type>"+(vec.get(i).type==ConnectionType.IP ? MainWindow.language[35]:MainWindow.language[36])+"</type>");
@@ -144,7 +151,7 @@ public class WriteXML {
 				// The alteration block has no imei element; only the first block identifies the
 				// device.
 				pw.println("<data type=\"alteration\">");
-				pw.println("<description>"+vec.get(i).description+"</description>");
+				pw.println("<description>"+escape(vec.get(i).description)+"</description>");
 				pw.println("<type>"+(vec.get(i).type==ConnectionType.IP ? MainWindow.language[35]:MainWindow.language[36])+"</type>");
 				pw.println("<address>"+vec.get(i).address+"</address>");
 				pw.println("<phone1>"+vec.get(i).phone1+"</phone1>");

@@ -18,11 +18,11 @@ import javax.swing.plaf.metal.MetalScrollBarUI;
 public class MyScrollBarUI extends MetalScrollBarUI {
 	
 	   /**
-	    * The thumb is always 24 pixels wide whatever width the layout computes; only the height is
-	    * kept.
+	    * A vertical thumb is always 24 pixels wide whatever width the layout computes; only the
+	    * height is kept. A horizontal thumb keeps its bounds.
 	    */
 	   protected void setThumbBounds(int x, int y, int width, int height) {
-	        super.setThumbBounds(x, y, 24, height);
+	        super.setThumbBounds(x, y, scrollbar.getOrientation() == JScrollBar.VERTICAL ? 24 : width, height);
 	    }
 	   
 	/**

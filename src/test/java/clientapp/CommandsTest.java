@@ -27,7 +27,7 @@ public class CommandsTest {
     /** The usual devices and one more online TC65 (model row 3) and ATM (row 4) device. */
     @BeforeClass
     public static void start() throws Exception {
-        Gui.loggedIn("device;356789012345673;Boiler 2;1;ip;10.0.0.13;5003;+;+79001110005;;;;3;12;TC65i;-;g7h8",
+        Gui.loggedIn("device;356789012345673;Boiler 2 & <b>;1;ip;10.0.0.13;5003;+;+79001110005;;;;3;12;TC65i;-;g7h8",
                 "device;356789012345674;Meter 2;1;com;COM4;0;-;+79001110006;;;;2;5;ATM2;-;i9j0");
     }
 
@@ -127,7 +127,8 @@ public class CommandsTest {
         Gui.choose("jFileChooser1", xml);
         Gui.waitFor(() -> xml.length() > 0);
         Thread.sleep(300);
-        assertTrue(new String(Files.readAllBytes(xml.toPath()), StandardCharsets.UTF_8).contains("356789012345671"));
+        String x = new String(Files.readAllBytes(xml.toPath()), StandardCharsets.UTF_8);
+        assertTrue(x.contains("356789012345671") && x.contains("<description>Boiler 2 &amp; &lt;b&gt;</description>"));
         closeReport();
     }
 
