@@ -856,6 +856,7 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
             BufferedReader br = new BufferedReader(isr);
             // Only the first line of selected.ini is used.
             selectedLang = br.readLine();
+            br.close();
         } 
         catch (IOException e2) {}
         
@@ -867,9 +868,9 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
             String[] temp = ParseFiles.getClientSettings();
             if (temp != null)
             {
-                // If the host cannot be resolved, the exception skips the remaining assignments,
-                // so PORT and seconds keep their defaults. The settings array holds host, port and
-                // wait seconds in that order.
+                // If the host cannot be resolved or a number is not one, the exception skips the
+                // remaining assignments, so PORT and seconds keep their defaults. The settings
+                // array holds host, port and wait seconds in that order.
                 IP = InetAddress.getByName(temp[0]);
                 PORT = Integer.parseInt(temp[1]);
                 seconds = Integer.parseInt(temp[2]);
@@ -877,7 +878,7 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
                 HostConnection.setResponseWait(seconds);
             }
         } 
-        catch (UnknownHostException e1) {}
+        catch (UnknownHostException | NumberFormatException e1) {}
         
         loadOperators();
 
@@ -2258,11 +2259,10 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
                 try(
                     InputStreamReader isr = new InputStreamReader(new FileInputStream(file), "UTF-8");){                                 
                       
-                    // Only what a single read returns is parsed, at most 1000 characters; anything
-                    // beyond that is never seen.
-                    CharBuffer c = CharBuffer.allocate(1000);
+                    // The whole file is read; it has no more characters than bytes.
+                    CharBuffer c = CharBuffer.allocate((int) file.length());
 
-                    isr.read(c);         
+                    while (isr.read(c) > 0);
                     // flip moves the buffer from writing to reading, so toString yields the
                     // characters just read rather than the unused remainder.
                     c.flip();
@@ -3101,10 +3101,9 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
         curFile = file.getName();
         try {
             try (InputStreamReader isr = new InputStreamReader(new FileInputStream(file), "UTF-8")) {
-                // Only what a single read returns, at most 1000 chars, is parsed. Anything beyond
-                // that is dropped.
-                CharBuffer c = CharBuffer.allocate(1000);
-                isr.read(c);
+                // The whole file is read; it has no more characters than bytes.
+                CharBuffer c = CharBuffer.allocate((int) file.length());
+                while (isr.read(c) > 0);
                 c.flip();
                 String s = c.toString();
                 String[] conf = s.split("%%%");
@@ -3743,7 +3742,13 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
                     ex.printStackTrace();
                 }
             } finally {
-                waitDialog.setVisible(false);
+                // on the event thread, so the hide comes after loadDevConfButtonActionPerformed's show
+                SwingUtilities.invokeLater(new Runnable() {
+                    @Override
+                    public void run() {
+                        waitDialog.setVisible(false);
+                    }
+                });
             }
 
         }
@@ -3839,7 +3844,7 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
         try {
             // Order: persist the settings, reset wasConnectedOnce, flash the label, disconnect,
             // then empty the table. An IOException from rememberClientSettings skips all of these
-            // silently, while the new IP and PORT are already set on HostConnection.
+            // and is shown, while the new IP and PORT are already set on HostConnection.
             ParseFiles.rememberClientSettings(ip, port, seconds + "");
             HostConnection.wasConnectedOnce = false;
             // The label is shown for 3 seconds by its own thread. An interrupt just shortens the
@@ -3860,6 +3865,7 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
             //очищаем таблицу
             ((DeviceTableModel) devicesTable.getModel()).setDataVector(new ArrayList<>());
         } catch (IOException ex) {
+            showError(language[136], language[12]);
         }
 
     }
@@ -3898,7 +3904,8 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
     }
 
     private void loadDevConfButtonActionPerformed(ActionEvent evt) {
-        // The load runs on LoadDevConfThread, and that thread's finally block hides waitDialog.
+        // The load runs on LoadDevConfThread, and that thread's finally block hides waitDialog on
+        // the event thread, after this show.
         new LoadDevConfThread(evt).start();
         waitDialog.setSize(waitDialog.getPreferredSize());
         waitDialog.setLocationRelativeTo(jTabbedPane1);
@@ -3907,13 +3914,16 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
     }
 
     /**
-     * A blank or whitespace-only IMEI does nothing. Type 0 selects jRadioButton1. Any other type
-     * selects jRadioButton2 and also fills the IP and port.
+     * A blank or whitespace-only IMEI, or one of no listed device, does nothing. Type 0 selects
+     * jRadioButton1. Any other type selects jRadioButton2 and also fills the IP and port.
      */
     private void imeiFieldInputMethodTextChanged(InputMethodEvent evt) {
         String imei = imeiField.getText().trim();
         if (!imei.equals("")) {
             Device dev = ((DeviceTableModel) devicesTable.getModel()).getDevice(imei);
+            if (dev == null) {
+                return;
+            }
             descriptionArea.setText(dev.getDescription());
             if (dev.getType() == 0) {
                 jRadioButton1.setSelected(true);
@@ -4143,8 +4153,8 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
             devicesTable.clearSelection();
             devicesTable.changeSelection(row, 0, false, false);
             //выводим строку
-            selImei.setText(((DeviceTableModel) devicesTable.getModel()).getValueAt(row, 0).toString());
-            selDescription.setText(((DeviceTableModel) devicesTable.getModel()).getValueAt(row, 1).toString());
+            selImei.setText(((DeviceTableModel) devicesTable.getModel()).getValueAt(devicesTable.convertRowIndexToModel(row), 0).toString());
+            selDescription.setText(((DeviceTableModel) devicesTable.getModel()).getValueAt(devicesTable.convertRowIndexToModel(row), 1).toString());
         }
 
         //выводим значения, если клиент подключен
@@ -4165,7 +4175,8 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
                 formReportButton1.setEnabled(false);
             }
 
-            if (evt.getButton() == MouseEvent.BUTTON3) { //нажата правая кнопка
+            // With nothing selected (a Ctrl click) the items stay as enabled above.
+            if (evt.getButton() == MouseEvent.BUTTON3 && r.length > 0) { //нажата правая кнопка
                 //определяем, что выбран только tc65
                 //проверка равенств выбранных типов
                 boolean sameType = true;
@@ -4558,6 +4569,10 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
         String imei = ((DeviceTableModel) devicesTable.getModel()).getValueAt(row, 0).toString();
         Date d1 = firstDateField1.getDate();
         Date d2 = secondDateField1.getDate();
+        // With an empty date there is no period, and the action does nothing.
+        if (d1 == null || d2 == null) {
+            return;
+        }
         Calendar c = Calendar.getInstance();
         c.setTime(d1);
         // The report period starts on the first day of the month picked in firstDateField1.
@@ -4578,8 +4593,11 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
         Date one = firstDateField.getDate();
         Date two = secondDateField.getDate();
         // The end bound is pushed forward one day (86,400,000 ms) so the range takes in all of the
-        // second picked day. It is computed before any report type is checked.
-        two = new Date(two.getTime() + 24*60*60*1000);
+        // second picked day. It is computed before any report type is checked; an empty second
+        // date stays null, and repDatesValid marks it.
+        if (two != null) {
+            two = new Date(two.getTime() + 24*60*60*1000);
+        }
         if (newDevsRadio.isSelected()) {
             if (!repDatesValid()) {
                 return;
@@ -6015,9 +6033,9 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
                 if (s == null) language[i] = "";
                 else {
                     // Each line is "key text". The key before the first space is dropped and the
-                    // rest is kept, spaces included. A line with no space has no str[1].
+                    // rest is kept, spaces included. A line with no space gives an empty text.
                     String [] str = s.trim().split(" ", 2);
-                    language[i] = str[1];
+                    language[i] = str.length > 1 ? str[1] : "";
                 }
             }
         } catch (IOException ex) {
@@ -6267,10 +6285,9 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
                 if (s != null) {
                     // Each line is expected as a key, a space, then the text. Only the part after
                     // the first space is kept, so "12 Open file" becomes "Open file". The key
-                    // itself is ignored. A line with no space after trimming has no second part,
-                    // and indexing it throws ArrayIndexOutOfBoundsException, which the IOException
-                    // handler below does not catch.
-                    language[i] = s.trim().split(" ", 2)[1];
+                    // itself is ignored. A line with no space after trimming gives an empty text.
+                    String[] str = s.trim().split(" ", 2);
+                    language[i] = str.length > 1 ? str[1] : "";
                 }
                 else {
                     language[i]="";
@@ -6503,13 +6520,15 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
         gprsToXmlButton.setText(language[135]);
         ((GPRSTableModel) (gprsTable.getModel())).modelChanged();
         csdCheckBox.setText(language[161]);
-        // The flow list is rebuilt on every call and installed as a new combo model. A non-empty
-        // DefaultComboBoxModel selects its first item, so the previous flow choice is not kept.
+        // The flow list is rebuilt on every call and installed as a new combo model, which selects
+        // its first item; the previous flow choice is then selected again.
         flow = new String[3];
         flow[0] = language[174];
         flow[1] = language[175];
         flow[2] = language[176];
+        int flowChoice = flowBox.getSelectedIndex();
         flowBox.setModel(new DefaultComboBoxModel<>(flow));
+        flowBox.setSelectedIndex(Math.max(flowChoice, 0));
 
         flowLabel.setText(language[173]);
         // parity is replaced by a new six-entry array holding the same texts. Its index order must
@@ -6683,7 +6702,7 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
     }
 
 	protected static class RefreshData extends Thread {
-		private static boolean needProgressFlag = false;
+		private static volatile boolean needProgressFlag = false;
 
 		/**
 		 * Once the flag is true, passing false here does nothing. Only stopProgress clears it.
@@ -6745,9 +6764,11 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
 								// имеет массив
 								// rows
 								for (int i = 0; i < rows.length; i++) {
-									devicesTable
-											.addRowSelectionInterval(rows[i],
-													rows[i]);
+									// rows beyond the refreshed list are not selected again
+									if (rows[i] < devicesTable.getRowCount())
+										devicesTable
+												.addRowSelectionInterval(rows[i],
+														rows[i]);
 								}
 						}
 						if (devicesTable.getModel().getRowCount() >= rows.length) // установим
@@ -6931,7 +6952,8 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
 
         Date one = firstDateField.getDate();
         Date two = secondDateField.getDate();
-        if (two.before(one)) {
+        // An empty date is marked as well.
+        if (one == null || two == null || two.before(one)) {
             secondDateField.setBackground(Color.PINK);
             firstDateField.setBackground(Color.PINK);
             return false;

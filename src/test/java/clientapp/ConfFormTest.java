@@ -4,16 +4,21 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
+import java.awt.event.InputMethodEvent;
+import java.awt.event.InputMethodListener;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JEditorPane;
 import javax.swing.JFileChooser;
+import javax.swing.JTextField;
 import javax.swing.text.JTextComponent;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,7 +34,11 @@ public class ConfFormTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        Gui.start();
+        Gui.fresh();
+        // an operator whose access point name makes a configuration longer than 1000 characters
+        Files.write(new File("oper/Long.ini").toPath(), Arrays.asList("balance=*100#",
+                "apn=" + String.join(".", Collections.nCopies(100, "internet")), "username=long", "password=long"));
+        Gui.launch();
         Gui.edt(() -> {
             MainWindow.jTabbedPane1.setSelectedIndex(2);
             return null;
@@ -150,7 +159,8 @@ public class ConfFormTest {
                         "csdField3", "+79001113333", "csdField4", "+79001114444",
                         "modbusDelayField1", "250");
                 break;
-            default: // "2+1", calls only: three servers, the first with a reserve
+            default: // "2+1", calls only: three servers, the first with a reserve, and the long operator
+                select("operatorNameBox", "Long");
                 press("serv3Radio", "useR1Box", "callRadio");
                 type("s1IPField", "10.0.0.1", "s2PortField", "5001", "s1rIPField", "10.0.1.1", "s1rPortField", "6001",
                         "s1IPField1", "10.0.0.2", "s2PortField1", "5002", "s1IPField2", "10.0.0.3", "s2PortField2", "5003",
@@ -206,5 +216,19 @@ public class ConfFormTest {
         choose("openConfFileButton", "openConfFCh", last);
         started = Driver.run(new File("."), null);
         assertTrue(started, started.contains("\ntab=0\nfile=last.tc65\nserver=10.0.0.1\n"));
+    }
+
+    @Test
+    public void anImeiOfNoListedDeviceLeavesTheForm() throws Exception {
+        press("newConfFileButton");
+        String descriptions = Gui.edt(() -> {
+            JTextField imei = Gui.get("imeiField");
+            imei.setText("356789012345699");
+            for (InputMethodListener l : imei.getInputMethodListeners()) {
+                l.inputMethodTextChanged(new InputMethodEvent(imei, InputMethodEvent.INPUT_METHOD_TEXT_CHANGED, null, 0, null, null));
+            }
+            return ((JTextComponent) Gui.get("descriptionArea")).getText();
+        });
+        assertEquals("", descriptions);
     }
 }

@@ -1,8 +1,11 @@
 package clientapp;
 
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import javax.swing.JCheckBox;
 import javax.swing.JPasswordField;
+import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import jxl.Workbook;
@@ -15,6 +18,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Jobs 5, 6, 8, 9 and 14 on the device table: search, the list to Excel, delete, call and the
@@ -125,5 +129,21 @@ public class DevicesTest {
         Thread.sleep(1500);
         assertEquals(2, (int) Gui.edt(() -> MainWindow.devicesTable.getRowCount()));
         assertFalse(Gui.edt(() -> ((DeviceTableModel) MainWindow.devicesTable.getModel()).containsIMEI("356789012345671")));
+    }
+
+    @Test
+    public void f_ctrlRightClickWithNothingSelectedOpensTheMenu() throws Exception {
+        JPopupMenu menu = Gui.get("rPopUp");
+        Gui.edt(() -> {
+            MainWindow.devicesTable.clearSelection();
+            MainWindow.devicesTable.dispatchEvent(new MouseEvent(MainWindow.devicesTable, MouseEvent.MOUSE_CLICKED,
+                    System.currentTimeMillis(), InputEvent.CTRL_DOWN_MASK, 5, 5, 1, true, MouseEvent.BUTTON3));
+            return null;
+        });
+        assertTrue(Gui.edt(() -> menu.isShowing()));
+        Gui.edt(() -> {
+            menu.setVisible(false);
+            return null;
+        });
     }
 }

@@ -14,6 +14,7 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JTabbedPane;
 import javax.swing.text.JTextComponent;
+import org.apache.commons.io.FileUtils;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -84,5 +85,18 @@ public class LanguageTest {
         assertEquals("english", new String(Files.readAllBytes(new File("lang/selected.ini").toPath()), "UTF-8").trim());
         String next = Driver.run(new File("."), null);
         assertTrue(next, next.contains("title=Dispatcher 1.5.3\n"));
+    }
+
+    @Test
+    public void aBlankLineInALanguageFileIsAnEmptyText() throws Exception {
+        File dir = LicenceTest.freshApp();
+        File english = new File(dir, "lang/english.ini");
+        List<String> lines = Files.readAllLines(english.toPath());
+        lines.set(96, "");
+        Files.write(english.toPath(), lines);
+        Files.write(new File(dir, "lang/selected.ini").toPath(), "english".getBytes("UTF-8"));
+        String started = Driver.run(dir, "english");
+        assertTrue(started, started.contains("title=Dispatcher 1.5.3\n"));
+        FileUtils.deleteDirectory(dir);
     }
 }

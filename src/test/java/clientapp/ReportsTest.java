@@ -1,5 +1,6 @@
 package clientapp;
 
+import java.awt.Color;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -42,11 +43,11 @@ public class ReportsTest {
         Gui.click("editDevice");
         Gui.waitFor(() -> ((JDialog) Gui.get("changeDialog")).isShowing());
         Gui.edt(() -> {
-            ((JTextField) Gui.get(Gui.get("changeDialog"), "descrField")).setText("Pump 2");
+            ((JTextField) Gui.get(Gui.get("changeDialog"), "descrField")).setText("Pump & 2");
             ((AbstractButton) Gui.get(Gui.get("changeDialog"), "okButton")).doClick();
             return null;
         });
-        Gui.waitFor(() -> MainWindow.devicesTable.getModel().getValueAt(1, 1).equals("Pump 2"));
+        Gui.waitFor(() -> MainWindow.devicesTable.getModel().getValueAt(1, 1).equals("Pump & 2"));
         Gui.select(1);
         Gui.click("deleteDevice");
         Gui.waitFor(() -> MainWindow.confirmDialog.isShowing());
@@ -66,7 +67,7 @@ public class ReportsTest {
         File xml = new File("devices-report.xml");
         export("xmlDevicesReportButton", xml);
         String x = new String(Files.readAllBytes(xml.toPath()), StandardCharsets.UTF_8);
-        assertTrue(x.contains("<data type=\"alteration\">\n<description>Pump 2</description>"));
+        assertTrue(x.contains("<data type=\"alteration\">\n<description>Pump &amp; 2</description>"));
         assertTrue(x.contains("<change type=\"delete\">\n<data>\n<imei>356789012345671</imei>"));
     }
 
@@ -92,5 +93,18 @@ public class ReportsTest {
         File xml = new File("gprs.xml");
         export("gprsToXmlButton", xml);
         assertTrue(new String(Files.readAllBytes(xml.toPath()), StandardCharsets.UTF_8).contains("1024"));
+    }
+
+    @Test
+    public void c_anEmptyDateIsMarked() throws Exception {
+        Gui.select(0);
+        Gui.edt(() -> {
+            ((JXDatePicker) Gui.get("secondDateField")).setDate(null);
+            ((AbstractButton) Gui.get("formReportButton")).doClick();
+            ((JXDatePicker) Gui.get("firstDateField1")).setDate(null);
+            ((AbstractButton) Gui.get("formReportButton1")).doClick();
+            return null;
+        });
+        assertEquals(Color.PINK, Gui.edt(() -> ((JXDatePicker) Gui.get("secondDateField")).getBackground()));
     }
 }
