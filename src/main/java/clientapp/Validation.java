@@ -18,9 +18,9 @@ public class Validation {
      */
     public static boolean isImei(String imei) {
         // Throws on null. The value is trimmed first, so surrounding spaces pass. It must then be
-        // 15 characters that parse as a long.
+        // 15 characters, the first a digit (no sign), that parse as a long.
         imei=imei.trim();
-        if (imei.length() == 15) {
+        if (imei.length() == 15 && Character.isDigit(imei.charAt(0))) {
             try {
                 Long.parseLong(imei);
             } catch (NumberFormatException ex) {
