@@ -4153,8 +4153,9 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
             devicesTable.clearSelection();
             devicesTable.changeSelection(row, 0, false, false);
             //выводим строку
-            selImei.setText(((DeviceTableModel) devicesTable.getModel()).getValueAt(devicesTable.convertRowIndexToModel(row), 0).toString());
-            selDescription.setText(((DeviceTableModel) devicesTable.getModel()).getValueAt(devicesTable.convertRowIndexToModel(row), 1).toString());
+            int modelRow = devicesTable.convertRowIndexToModel(row);
+            selImei.setText(((DeviceTableModel) devicesTable.getModel()).getValueAt(modelRow, 0).toString());
+            selDescription.setText(((DeviceTableModel) devicesTable.getModel()).getValueAt(modelRow, 1).toString());
         }
 
         //выводим значения, если клиент подключен
