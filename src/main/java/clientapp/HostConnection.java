@@ -205,23 +205,23 @@ public class HostConnection extends Thread {
     }
 
     public static void getCallReport(Date one, Date two) {
-        tasks.add(new GetRemoteReportThread(one, two, 0));
+        tasks.add(new GetRemoteReportThread(one, two, RemoteReportEntry.CALL));
     }
 
     public static void getUpdReport(Date one, Date two) {
-        tasks.add(new GetRemoteReportThread(one, two, 1));
+        tasks.add(new GetRemoteReportThread(one, two, RemoteReportEntry.UPDATE));
     }
 
     public static void getSettingsReport(Date one, Date two) {
-        tasks.add(new GetRemoteReportThread(one, two, 2));
+        tasks.add(new GetRemoteReportThread(one, two, RemoteReportEntry.SETTINGS));
     }
 
     public static void getSMSReport(Date one, Date two) {
-        tasks.add(new GetRemoteReportThread(one, two, 3));
+        tasks.add(new GetRemoteReportThread(one, two, RemoteReportEntry.SMS));
     }
 
     public static void getRawSmsReport() {
-        tasks.add(new GetRemoteReportThread(3));
+        tasks.add(new GetRemoteReportThread(RemoteReportEntry.SMS));
     }
 
     public static void getDeviceAddress() {
@@ -1029,7 +1029,7 @@ public class HostConnection extends Thread {
                 }
                 while (true) {
                     wholeline = true;
-                    for (int i = 0; i < 7; i++) {
+                    for (int i = 0; i < toutPieces; i++) {
                         if (is.available() < 1) {
                             try {
                                 Thread.sleep(toutPiece);
@@ -1328,19 +1328,19 @@ public class HostConnection extends Thread {
                 ServiceMessage sm = null;
                 MainWindow.set2HeaderImei(true);
                 switch (type) {
-                    case 0:
+                    case RemoteReportEntry.CALL:
                         sm = ServiceMessage.getCallReport(one, two);
                         MainWindow.remoteDialog.setTitle(MainWindow.language[197]);
                         break;
-                    case 1:
+                    case RemoteReportEntry.UPDATE:
                         sm = ServiceMessage.getUpdReport(one, two);
                         MainWindow.remoteDialog.setTitle(MainWindow.language[198]);
                         break;
-                    case 2:
+                    case RemoteReportEntry.SETTINGS:
                         MainWindow.remoteDialog.setTitle(MainWindow.language[199]);
                         sm = ServiceMessage.getSettingsReport(one, two);
                         break;
-                    case 3:
+                    case RemoteReportEntry.SMS:
                         MainWindow.remoteDialog.setTitle(MainWindow.language[87]);
                         if (one != null && two != null) {
                             sm = ServiceMessage.getSMSReport(one, two);
@@ -1369,7 +1369,7 @@ public class HostConnection extends Thread {
                 }
                 while (true) {
                     wholeline = true;
-                    for (int i = 0; i < 7; i++) {
+                    for (int i = 0; i < toutPieces; i++) {
                         if (is.available() < 1) {
                             try {
                                 Thread.sleep(toutPiece);
@@ -1425,16 +1425,16 @@ public class HostConnection extends Thread {
             } finally {
                 if (noData && data.isEmpty()) {
                     switch (type) {
-                        case 0:
+                        case RemoteReportEntry.CALL:
                             MainWindow.showMessage(MainWindow.language[7], MainWindow.language[217]); //nodata
                             break;
-                        case 1:
+                        case RemoteReportEntry.UPDATE:
                             MainWindow.showMessage(MainWindow.language[51], MainWindow.language[217]);
                             break;
-                        case 2:
+                        case RemoteReportEntry.SETTINGS:
                             MainWindow.showMessage(MainWindow.language[44], MainWindow.language[217]);
                             break;
-                        case 3:
+                        case RemoteReportEntry.SMS:
                             MainWindow.showMessage(MainWindow.language[88], MainWindow.language[217]);
                             break;
                         default:

@@ -988,7 +988,7 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
         UIManager.put("JXMonthView.monthStringForeground", Color.WHITE);
         UIManager.put("JXMonthView.background", new Color(245,245,245));
         UIManager.put("JXMonthView.daysOfTheWeekForeground", new Color(70,70,70));
-        UIManager.put("JXMonthView.font", new Font("Arial", 0, 11));
+        UIManager.put("JXMonthView.font", new Font("Arial", Font.PLAIN, 11));
         UIManager.put("JXMonthView.selectedBackground", new Color(22,74,138));
         UIManager.put("JXMonthView.selectedForeground", Color.WHITE);
         UIManager.put("JXMonthView.boxPaddingX", 1 );
@@ -2345,7 +2345,7 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
         // The selected view row is mapped to the model row so sorting or filtering does not pick
         // the wrong device. A row must be selected, and column 0 supplies the IMEI.
         row = devicesTable.convertRowIndexToModel(row);
-        String imei = ((DeviceTableModel)devicesTable.getModel()).getValueAt(row, 0).toString();
+        String imei = ((DeviceTableModel)devicesTable.getModel()).getValueAt(row, DeviceTableModel.IMEIcolumn).toString();
         jFileChooser1.setSelectedFile(new File("Reports/" + language[121] + " " + imei + ".xls"));        
         int returnVal = jFileChooser1.showDialog(MainWindow.this, language[90]);
         if(returnVal == JFileChooser.APPROVE_OPTION) {
@@ -2370,7 +2370,7 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
     private void gprsToXmlButtonActionPerformed(ActionEvent evt) {                                                
         int row = devicesTable.getSelectedRow();
         row = devicesTable.convertRowIndexToModel(row);
-        String imei = ((DeviceTableModel)devicesTable.getModel()).getValueAt(row, 0).toString();
+        String imei = ((DeviceTableModel)devicesTable.getModel()).getValueAt(row, DeviceTableModel.IMEIcolumn).toString();
         jFileChooser1.setSelectedFile(new File("Reports/" + language[121] + " " + imei + ".xml"));        
         int returnVal = jFileChooser1.showDialog(MainWindow.this, language[90]);
         if(returnVal == JFileChooser.APPROVE_OPTION) {
@@ -2753,7 +2753,7 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
                 time2 = times[2] + ":" + times[3];
                 timetable = time1 + "-" + time2;
                 switch (config[0]) {
-                    case "4": {
+                    case FOURSERVERS: {
                         if (times.length > 4) {
                             time11 = times[4] + ":" + times[5];
                             time12 = times[6] + ":" + times[7];
@@ -2771,7 +2771,7 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
                     // In "2+1" the first window is also used as the second, so the later windows
                     // move one slot down: times[4..7] fill start3/stop3 and times[8..11] fill
                     // start4/stop4.
-                    case "2+1": {
+                    case TWOONESERVERS: {
                         time11 = time1;
                         time12 = time2;
                         if (times.length > 4) {
@@ -2784,7 +2784,7 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
                         }
                         break;
                     }
-                    case "2": {
+                    case TWOTWOSERVERS: {
                         time11 = time1;
                         time12 = time2;
                         // This case reads times[4..7] without a length check, so getTimes must
@@ -3160,10 +3160,10 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
         // check box state differs.
         if (conf.get("modbus") == null || conf.get("modbus").isEmpty()) {
             modbusCheckBox.setSelected(false);
-            modbusCheckBoxItemStateChanged(new ItemEvent(modbusCheckBox, 2, "olo", 2));
+            modbusCheckBoxItemStateChanged(new ItemEvent(modbusCheckBox, 2, "olo", ItemEvent.DESELECTED));
         } else {
             modbusCheckBox.setSelected(true);
-            modbusCheckBoxItemStateChanged(new ItemEvent(modbusCheckBox, 2, "olo", 2));
+            modbusCheckBoxItemStateChanged(new ItemEvent(modbusCheckBox, 2, "olo", ItemEvent.DESELECTED));
         }
         
         // The second Modbus delay is loaded only when csdmodbus is enabled. Its handler is called
@@ -3194,7 +3194,7 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
         // are servers 2 and 3. In "4", they are servers 1 to 4. Any other value leaves the server
         // fields unchanged.
         switch (conf.get("configuration")) {
-            case "2":
+            case TWOTWOSERVERS:
                 s1IPField.setText(conf.get("ip1"));
                 s2PortField.setText(conf.get("port1"));
                 s1rIPField.setText(conf.get("ip2"));
@@ -3225,7 +3225,7 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
                     serv1RadioActionPerformed(new ActionEvent("olo", 2, "olo"));
                 }
                 break;
-            case "2+1":
+            case TWOONESERVERS:
                 s1IPField.setText(conf.get("ip1"));
                 s2PortField.setText(conf.get("port1"));
                 s1rIPField.setText(conf.get("ip2"));
@@ -3252,7 +3252,7 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
                     useR1BoxActionPerformed(new ActionEvent("olo", 2, "olo"));
                 }
                 break;
-            case "4":
+            case FOURSERVERS:
                 s1IPField.setText(conf.get("ip1"));
                 s2PortField.setText(conf.get("port1"));
                 s1IPField1.setText(conf.get("ip2"));
@@ -3314,7 +3314,7 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
                     // In layout "2", start3 and stop3 go to the second row. Times must be "HH:MM":
                     // "07:30" gives "07" and "30". A value without a colon throws
                     // ArrayIndexOutOfBoundsException.
-                    case "2":
+                    case TWOTWOSERVERS:
                         if (!t1.isEmpty()) {
                             fromHourField1.setText(t1.split(":")[0]);
                             fromMinuteField1.setText(t1.split(":")[1]);
@@ -3333,7 +3333,7 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
                         }
                         break;
                     // Layout "2+1" shows three rows from slots 1, 3 and 4. Slot 2 is skipped.
-                    case "2+1":
+                    case TWOONESERVERS:
                         if (!t1.isEmpty()) {
                             fromHourField1.setText(t1.split(":")[0]);
                             fromMinuteField1.setText(t1.split(":")[1]);
@@ -3360,7 +3360,7 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
                         }
                         break;
                     // Layout "4" maps slots 1 to 4 directly onto rows 1 to 4.
-                    case "4":
+                    case FOURSERVERS:
                         if (!t1.isEmpty()) {
                             fromHourField1.setText(t1.split(":")[0]);
                             fromMinuteField1.setText(t1.split(":")[1]);
@@ -3982,7 +3982,7 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
                     ((DeviceTableModel) devicesTable.getModel()).hideRow(rows);
                     String[] imeis = new String[rows.length];
                     for (int i = 0; i < rows.length; i++) {
-                        imeis[i] = devicesTable.getModel().getValueAt(rows[i], 0).toString();
+                        imeis[i] = devicesTable.getModel().getValueAt(rows[i], DeviceTableModel.IMEIcolumn).toString();
                     }
                     HostConnection.removeDevice(imeis);
                 }
@@ -4003,9 +4003,9 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
                 rows[i] = devicesTable.convertRowIndexToModel(rows[i]);
             }
             //проверяем единообразие выбранного
-            tc65First = devicesTable.getModel().getValueAt(rows[0], 15).equals(language[189]);
+            tc65First = devicesTable.getModel().getValueAt(rows[0], DeviceTableModel.devTypeColumn).equals(language[189]);
             for (int i = 1; i < rows.length; i++) {
-                if (devicesTable.getModel().getValueAt(rows[i], 15).equals(language[189]) != tc65First) {
+                if (devicesTable.getModel().getValueAt(rows[i], DeviceTableModel.devTypeColumn).equals(language[189]) != tc65First) {
                     showError(language[2], language[12]);
                     return;
                 }
@@ -4023,7 +4023,7 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
             //получаем имейки выбранных
             String[] imeis = new String[rows.length];
             for (int i = 0; i < imeis.length; i++) {
-                imeis[i] = ((DeviceTableModel) devicesTable.getModel()).getValueAt(rows[i], 0).toString();
+                imeis[i] = ((DeviceTableModel) devicesTable.getModel()).getValueAt(rows[i], DeviceTableModel.IMEIcolumn).toString();
             }
             openConfFCh.setFileFilter(firmFilter);
             openConfFCh.setVisible(true);
@@ -4154,8 +4154,8 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
             devicesTable.changeSelection(row, 0, false, false);
             //выводим строку
             int modelRow = devicesTable.convertRowIndexToModel(row);
-            selImei.setText(((DeviceTableModel) devicesTable.getModel()).getValueAt(modelRow, 0).toString());
-            selDescription.setText(((DeviceTableModel) devicesTable.getModel()).getValueAt(modelRow, 1).toString());
+            selImei.setText(((DeviceTableModel) devicesTable.getModel()).getValueAt(modelRow, DeviceTableModel.IMEIcolumn).toString());
+            selDescription.setText(((DeviceTableModel) devicesTable.getModel()).getValueAt(modelRow, DeviceTableModel.descrColumn).toString());
         }
 
         //выводим значения, если клиент подключен
@@ -4167,8 +4167,8 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
         if (HostConnection.isConnected()) {
 
             if (r.length == 1) { //только для одного устройства
-                selImei.setText(((DeviceTableModel) devicesTable.getModel()).getValueAt(r[0], 0).toString());
-                selDescription.setText(((DeviceTableModel) devicesTable.getModel()).getValueAt(r[0], 1).toString());
+                selImei.setText(((DeviceTableModel) devicesTable.getModel()).getValueAt(r[0], DeviceTableModel.IMEIcolumn).toString());
+                selDescription.setText(((DeviceTableModel) devicesTable.getModel()).getValueAt(r[0], DeviceTableModel.descrColumn).toString());
                 formReportButton1.setEnabled(true);
             } else {
                 selImei.setText("");
@@ -4184,14 +4184,14 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
                 boolean tc65, curTC65;
                 // The first selected row sets the reference type (column 15 equal to language[189]
                 // means tc65). Any later row of the other kind clears sameType.
-                if (devicesTable.getModel().getValueAt(r[0], 15).toString().equals(language[189])) {
+                if (devicesTable.getModel().getValueAt(r[0], DeviceTableModel.devTypeColumn).toString().equals(language[189])) {
                     tc65 = true;
                 } else {
                     tc65 = false;
                 }
                 for (int i = 1; i < r.length; i++) {
                     r[i] = devicesTable.convertRowIndexToModel(r[i]);
-                    if (devicesTable.getModel().getValueAt(r[i], 15).toString().equals(language[189])) {
+                    if (devicesTable.getModel().getValueAt(r[i], DeviceTableModel.devTypeColumn).toString().equals(language[189])) {
                         curTC65 = true;
                     } else {
                         curTC65 = false;
@@ -4298,7 +4298,7 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
         }
         String[] imeis = new String[rows.length];
         for (int i = 0; i < rows.length; i++) {
-            imeis[i] = devicesTable.getModel().getValueAt(rows[i], 0).toString();
+            imeis[i] = devicesTable.getModel().getValueAt(rows[i], DeviceTableModel.IMEIcolumn).toString();
         }
         HostConnection.callDevices(imeis);
     }
@@ -4309,19 +4309,19 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
         // The report type label comes from the first entry's entryType (0 to 3). Any other value
         // leaves the label empty.
         switch (((RemoteReportEntry) ((RemoteReportTableModel) remoteReportTable.getModel()).getData().getFirst()).entryType) {
-                case 0: {
+                case RemoteReportEntry.CALL: {
                     type = language[197];
                     break;
                 }
-                case 1: {
+                case RemoteReportEntry.UPDATE: {
                     type = language[198];
                     break;
                 }
-                case 2: {
+                case RemoteReportEntry.SETTINGS: {
                     type = language[199];
                     break;
                 }
-                case 3: {
+                case RemoteReportEntry.SMS: {
                     type = language[87];
                     break;
                 }
@@ -4361,19 +4361,19 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
     private void remote2xmlButtonActionPerformed(java.awt.event.ActionEvent evt) {
         String type = "";
         switch (((RemoteReportEntry) ((RemoteReportTableModel) remoteReportTable.getModel()).getData().getFirst()).entryType) {
-                case 0: {
+                case RemoteReportEntry.CALL: {
                     type = language[197];
                     break;
                 }
-                case 1: {
+                case RemoteReportEntry.UPDATE: {
                     type = language[198];
                     break;
                 }
-                case 2: {
+                case RemoteReportEntry.SETTINGS: {
                     type = language[199];
                     break;
                 }
-                case 3: {
+                case RemoteReportEntry.SMS: {
                     type = language[87];
                     break;
                 }
@@ -4416,13 +4416,13 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
         }
         // Column 15 equal to language[189] marks a TC65 device. All selected devices must be of
         // one kind, because one file and one file filter apply to all of them.
-        boolean tc65First = Boolean.valueOf(devicesTable.getModel().getValueAt(rows[0], 15).equals(MainWindow.language[189]));
-        imeis[0] = devicesTable.getModel().getValueAt(rows[0], 0).toString();
+        boolean tc65First = Boolean.valueOf(devicesTable.getModel().getValueAt(rows[0], DeviceTableModel.devTypeColumn).equals(MainWindow.language[189]));
+        imeis[0] = devicesTable.getModel().getValueAt(rows[0], DeviceTableModel.IMEIcolumn).toString();
         if (rows.length > 0) {
             for (int i = 1; i < rows.length; i++) {
-                imeis[i] = devicesTable.getModel().getValueAt(rows[i], 0).toString();
+                imeis[i] = devicesTable.getModel().getValueAt(rows[i], DeviceTableModel.IMEIcolumn).toString();
                 // A selection that mixes kinds is refused before any file is chosen.
-                if (devicesTable.getModel().getValueAt(rows[i], 15).equals(MainWindow.language[189]) != tc65First) {
+                if (devicesTable.getModel().getValueAt(rows[i], DeviceTableModel.devTypeColumn).equals(MainWindow.language[189]) != tc65First) {
                     showError(language[2], language[12]);
                     return;
                 }
@@ -4567,7 +4567,7 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
         catch (IndexOutOfBoundsException e) {
             return;
         }
-        String imei = ((DeviceTableModel) devicesTable.getModel()).getValueAt(row, 0).toString();
+        String imei = ((DeviceTableModel) devicesTable.getModel()).getValueAt(row, DeviceTableModel.IMEIcolumn).toString();
         Date d1 = firstDateField1.getDate();
         Date d2 = secondDateField1.getDate();
         // With an empty date there is no period, and the action does nothing.
@@ -5309,7 +5309,7 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
 
             String devices = "";
             for(int i = 0; i < rows.length; i++){
-                devices += ((DeviceTableModel)devicesTable.getModel()).getValueAt(rows[i], 0) + ", ";
+                devices += ((DeviceTableModel)devicesTable.getModel()).getValueAt(rows[i], DeviceTableModel.IMEIcolumn) + ", ";
             }
             // Drops the trailing ", " added after the last IMEI, e.g. "A, B, " becomes "A, B".
             // This runs only when at least one row is selected, so the string is never too short.
@@ -5343,7 +5343,7 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
             String[] newIms = new String[rows.length];
             for(int i = 0; i < rows.length; i++){
                 rows[i] = devicesTable.convertRowIndexToModel(rows[i]);
-                newIms[i] = ((DeviceTableModel)devicesTable.getModel()).getValueAt(rows[i], 0).toString();
+                newIms[i] = ((DeviceTableModel)devicesTable.getModel()).getValueAt(rows[i], DeviceTableModel.IMEIcolumn).toString();
             }
             if(delPassBox.isSelected()){
                 ParseFiles.deleteServicePass(newIms);
@@ -5977,8 +5977,8 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
         char par = mode.charAt(3);
         Integer parity;
         switch (par) {
-            case 69: parity = 1; break;
-            case 78: parity = 0; break;
+            case 'E': parity = 1; break;
+            case 'N': parity = 0; break;
             default: parity = 2; break;
         }
         String delay = modbusDelayField.getText().trim();
@@ -6092,7 +6092,7 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
         
         devicesReportTable.getTableHeader().setBackground(new Color(0xa0a6aa));
         devicesReportTable.getTableHeader().setForeground(Color.WHITE);
-        devicesReportTable.getTableHeader().setFont(new Font("Arial", 0, 12));
+        devicesReportTable.getTableHeader().setFont(new Font("Arial", Font.PLAIN, 12));
         // AUTO_RESIZE_OFF keeps these preferred widths. The table needs at least 11 columns, or
         // getColumn throws.
         int [] columnWidths = {110, 97, 97, 247, 37, 37, 122, 80, 80, 65, 70};
@@ -6110,7 +6110,7 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
             devicesReportTable.getColumnModel().getColumn(i).setCellRenderer(centerRenderer);
         }
         DefaultTableHeaderCellRenderer headerRenderer = new DefaultTableHeaderCellRenderer();
-        headerRenderer.setFont(new Font("Arial", 1, 12));
+        headerRenderer.setFont(new Font("Arial", Font.BOLD, 12));
         // Columns 4 and 5 are left out so that their vertical headers are not replaced.
         int [] boldColumns = {0, 1, 2, 3, 6, 7, 8, 9, 10};
         for (int i = 0; i < boldColumns.length; i ++) {
@@ -6122,7 +6122,7 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
         
         gprsTable.getTableHeader().setBackground(new Color(0xa0a6aa));
         gprsTable.getTableHeader().setForeground(Color.WHITE);
-        gprsTable.getTableHeader().setFont(new Font("Arial", 0, 12));
+        gprsTable.getTableHeader().setFont(new Font("Arial", Font.PLAIN, 12));
         // Seven widths, so gprsTable must have at least seven columns.
         int [] columnWidths = {105, 57, 131, 71, 60, 131, 98};
         gprsTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
@@ -6137,7 +6137,7 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
             gprsTable.getColumnModel().getColumn(i).setCellRenderer(centerRenderer);
         }
         DefaultTableHeaderCellRenderer headerRenderer = new DefaultTableHeaderCellRenderer();
-        headerRenderer.setFont(new Font("Arial", 1, 12));
+        headerRenderer.setFont(new Font("Arial", Font.BOLD, 12));
         for (int i = 0; i < gprsTable.getColumnModel().getColumnCount(); i ++) {
             gprsTable.getColumnModel().getColumn(i).setHeaderRenderer(headerRenderer);
         }   
@@ -6163,7 +6163,7 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
                 
                 int [] boldColumns = {0, 1, 3, 6, 11, 12, 13, 14};
                 DefaultTableHeaderCellRenderer headerRenderer = new DefaultTableHeaderCellRenderer();
-                headerRenderer.setFont(new Font("Arial", 1, 12));
+                headerRenderer.setFont(new Font("Arial", Font.BOLD, 12));
                 DefaultTableCellRenderer centerRenderer = new DefaultTableCellRenderer();
                 centerRenderer.setHorizontalAlignment(JLabel.CENTER);  
                 for (int i = 0; i < devicesTable.getColumnModel().getColumnCount(); i ++) {
@@ -6195,7 +6195,7 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
              public void run() {
                  
                 DefaultTableHeaderCellRenderer headerRenderer = new DefaultTableHeaderCellRenderer();
-                headerRenderer.setFont(new Font("Arial", 1, 12));
+                headerRenderer.setFont(new Font("Arial", Font.BOLD, 12));
                 DefaultTableCellRenderer centerRenderer = new DefaultTableCellRenderer();
                 centerRenderer.setHorizontalAlignment(JLabel.CENTER);
                 for (int i = 0; i < newDevsTable.getColumnModel().getColumnCount(); i ++) {
@@ -6239,7 +6239,7 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
             public void run() {
                 remoteReportTable.getTableHeader().setBackground(new Color(0xa0a6aa));
                 remoteReportTable.getTableHeader().setForeground(Color.WHITE);
-                remoteReportTable.getTableHeader().setFont(new Font("Arial", 0, 12));
+                remoteReportTable.getTableHeader().setFont(new Font("Arial", Font.PLAIN, 12));
                 // Four widths, so remoteReportTable must have at least four columns.
                 int [] columnWidths = {131, 105, 247, 201};
                 remoteReportTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
@@ -6252,7 +6252,7 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
                     remoteReportTable.getColumnModel().getColumn(i).setCellRenderer(centerRenderer);
                 }
                 DefaultTableHeaderCellRenderer headerRenderer = new DefaultTableHeaderCellRenderer();
-                headerRenderer.setFont(new Font("Arial", 1, 12));
+                headerRenderer.setFont(new Font("Arial", Font.BOLD, 12));
                 for (int i = 0; i < remoteReportTable.getColumnModel().getColumnCount(); i ++) {
                     remoteReportTable.getColumnModel().getColumn(i).setHeaderRenderer(headerRenderer);
                 }
@@ -6472,7 +6472,7 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
         ((DeviceTableModel) (devicesTable.getModel())).modelChanged();
         dbStatsLabel.setText(language[204]);
         devStatsLabel.setText(language[205]);
-        setTitle(language[10] + " " + "1.5.3");
+        setTitle(language[10] + " " + version);
         jTabbedPane1.setTitleAt(0, language[13]);
         // The new-devices table is refreshed only while tab 3 is enabled.
         if (jTabbedPane1.isEnabledAt(3)) {
@@ -7197,7 +7197,7 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
 				// 서버1 메인2 예비
 				// 서버2
 			{
-				config[0] = "2";
+				config[0] = TWOTWOSERVERS;
 				config[1] = s1IPField.getText();
 				config[2] = s2PortField.getText();
 				config[3] = s1rIPField.getText();
@@ -7212,7 +7212,7 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
 				// 메인3
 				// 메인4
 			{
-				config[0] = "4";
+				config[0] = FOURSERVERS;
 				config[1] = s1IPField.getText();
 				config[2] = s2PortField.getText();
 				// line 2
@@ -7227,7 +7227,7 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
 			} else
             // 메인1 예비 메인2 // 메인1 메인2 예비
             {
-				config[0] = "2+1";
+				config[0] = TWOONESERVERS;
 				if (useR1Box.isSelected()) {
 					config[1] = s1IPField.getText();
 					config[2] = s2PortField.getText();
@@ -7255,7 +7255,7 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
 		} else {
 			// With general settings only the first pair is filled. The other slots are empty
 			// strings, never null.
-			config[0] = "4";
+			config[0] = FOURSERVERS;
 			config[1] = genServIPField.getText();
 			config[2] = genServPortField.getText();
 			config[3] = "";

@@ -13,8 +13,8 @@ public class SetAddress {
         }
 
         for (int i = 0; i < MainWindow.devicesTable.getRowCount(); i++) {
-            if (((String) MainWindow.devicesTable.getModel().getValueAt(i, 3)).indexOf(":") >= 0) {
-                String address = (String) MainWindow.devicesTable.getModel().getValueAt(i, 3);
+            if (((String) MainWindow.devicesTable.getModel().getValueAt(i, DeviceTableModel.locAddrColumn)).indexOf(":") >= 0) {
+                String address = (String) MainWindow.devicesTable.getModel().getValueAt(i, DeviceTableModel.locAddrColumn);
                 if (address.substring(0, address.lastIndexOf(":")).equals(ip) &&
                         Integer.parseInt(address.substring(address.lastIndexOf(":") + 1, address.length())) == port) {
                     return false;
@@ -34,11 +34,11 @@ public class SetAddress {
         }
 
         for (int i = 0; i < MainWindow.devicesTable.getRowCount(); i++) {
-            if (((String) MainWindow.devicesTable.getModel().getValueAt(i, 3)).indexOf(":") >= 0) {
-                String address = (String) MainWindow.devicesTable.getModel().getValueAt(i, 3);
+            if (((String) MainWindow.devicesTable.getModel().getValueAt(i, DeviceTableModel.locAddrColumn)).indexOf(":") >= 0) {
+                String address = (String) MainWindow.devicesTable.getModel().getValueAt(i, DeviceTableModel.locAddrColumn);
                 if (address.substring(0, address.lastIndexOf(":")).equals(ip) &&
                         Integer.parseInt(address.substring(address.lastIndexOf(":") + 1, address.length())) == port) {
-                    if (!MainWindow.devicesTable.getModel().getValueAt(i, 0).equals(imei)) {
+                    if (!MainWindow.devicesTable.getModel().getValueAt(i, DeviceTableModel.IMEIcolumn).equals(imei)) {
                         return false;
                     }
                 }

@@ -128,7 +128,7 @@ public class ChangeDialog extends JDialog {
     private void formComponentShown(ComponentEvent evt) {
         JTable table = MainWindow.devicesTable;
         DeviceTableModel model = (DeviceTableModel) table.getModel();
-        dev = model.getDevice(model.getValueAt(table.convertRowIndexToModel(table.getSelectedRow()), 0).toString());
+        dev = model.getDevice(model.getValueAt(table.convertRowIndexToModel(table.getSelectedRow()), DeviceTableModel.IMEIcolumn).toString());
         descrField.setText(dev.getDescription());
         if (dev.getType() == 1) {
             jRadioButton3.setSelected(true);

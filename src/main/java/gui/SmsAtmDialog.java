@@ -92,7 +92,7 @@ public class SmsAtmDialog extends JDialog {
         DeviceTableModel model = (DeviceTableModel) table.getModel();
         ArrayList<String> numbers = new ArrayList<>();
         for (int row : table.getSelectedRows()) {
-            Device dev = model.getDevice(model.getValueAt(table.convertRowIndexToModel(row), 0).toString());
+            Device dev = model.getDevice(model.getValueAt(table.convertRowIndexToModel(row), DeviceTableModel.IMEIcolumn).toString());
             numbers.add(dev.getPhone1());
         }
         for (int i = 0; i < sms.length; i++) {

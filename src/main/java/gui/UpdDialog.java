@@ -82,7 +82,7 @@ public class UpdDialog extends JDialog {
         DeviceTableModel model = (DeviceTableModel) table.getModel();
         ArrayList<String> sms = new ArrayList<>();
         for (int row : table.getSelectedRows()) {
-            Device dev = model.getDevice(model.getValueAt(table.convertRowIndexToModel(row), 0).toString());
+            Device dev = model.getDevice(model.getValueAt(table.convertRowIndexToModel(row), DeviceTableModel.IMEIcolumn).toString());
             sms.add(dev.getImei() + ";" + dev.getPhone1() + ";" + (dev.getOTAP() == null ? "" : dev.getOTAP()));
         }
         HostConnection.pduSMSDevices(sms);

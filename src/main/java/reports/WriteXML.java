@@ -86,9 +86,9 @@ public class WriteXML {
 		// The first entry's type names the whole report, so all entries should share it; 0 or any
 		// unlisted value gives "call". An empty list throws here, after the file is already
 		// truncated.
-		if(vec.get(0).entryType==1) type="update";
-		else if(vec.get(0).entryType==2) type="settings";
-		else if(vec.get(0).entryType==3) type="sms";
+		if(vec.get(0).entryType==RemoteReportEntry.UPDATE) type="update";
+		else if(vec.get(0).entryType==RemoteReportEntry.SETTINGS) type="settings";
+		else if(vec.get(0).entryType==RemoteReportEntry.SMS) type="sms";
 		pw.println("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
 		pw.println("<report type=\""+type+"\">");
 		for(int i=0;i<vec.size();i++) {
