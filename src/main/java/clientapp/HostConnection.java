@@ -1582,19 +1582,15 @@ public class HostConnection extends Thread {
                 t = tasks.take();
                 if (connected) {
                     if (t instanceof GetDataThread) {
-                        Boolean getDataResult = (Boolean) t.call();
-                        lastGetData = getDataResult;
+                        lastGetData = (Boolean) t.call();
                     } else {
                         t.call();
                     }
                 } else if (t instanceof GetDataThread || t instanceof LoginThread) {
-                    {
-                        if (t instanceof GetDataThread) {
-                            Boolean getDataResult = (Boolean) t.call();
-                            lastGetData = getDataResult;
-                        } else {
-                            t.call();
-                        }
+                    if (t instanceof GetDataThread) {
+                        lastGetData = (Boolean) t.call();
+                    } else {
+                        t.call();
                     }
                 } else if (!connLimitReached()) {
                     tasks.put(t); // put back to retry later
@@ -1622,7 +1618,7 @@ public class HostConnection extends Thread {
                 description = description.replace(";", ".");
                 description = description.replace("\'", "");
                 password = MainWindow.newDevsTable.getModel().getValueAt(modelRow, 1).toString();
-                ipType = (boolean) ((NewDevsTableModel) MainWindow.newDevsTable.getModel()).getValueAt(modelRow, 5);
+                ipType = (boolean) MainWindow.newDevsTable.getModel().getValueAt(modelRow, 5);
                 address = MainWindow.newDevsTable.getModel().getValueAt(modelRow, 6).toString();
                 atm = MainWindow.newDevsTable.getModel().getValueAt(modelRow, 7).equals(MainWindow.language[189]);
                 ((NewDevsTableModel) MainWindow.newDevsTable.getModel()).hideRow(modelRow);

@@ -19,7 +19,6 @@ import java.awt.Font;
 import java.awt.GridLayout;
 import java.awt.Insets;
 import java.awt.Point;
-import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ComponentEvent;
@@ -2345,7 +2344,7 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
         // The selected view row is mapped to the model row so sorting or filtering does not pick
         // the wrong device. A row must be selected, and column 0 supplies the IMEI.
         row = devicesTable.convertRowIndexToModel(row);
-        String imei = ((DeviceTableModel)devicesTable.getModel()).getValueAt(row, DeviceTableModel.IMEIcolumn).toString();
+        String imei = devicesTable.getModel().getValueAt(row, DeviceTableModel.IMEIcolumn).toString();
         jFileChooser1.setSelectedFile(new File("Reports/" + language[121] + " " + imei + ".xls"));        
         int returnVal = jFileChooser1.showDialog(MainWindow.this, language[90]);
         if(returnVal == JFileChooser.APPROVE_OPTION) {
@@ -2370,7 +2369,7 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
     private void gprsToXmlButtonActionPerformed(ActionEvent evt) {                                                
         int row = devicesTable.getSelectedRow();
         row = devicesTable.convertRowIndexToModel(row);
-        String imei = ((DeviceTableModel)devicesTable.getModel()).getValueAt(row, DeviceTableModel.IMEIcolumn).toString();
+        String imei = devicesTable.getModel().getValueAt(row, DeviceTableModel.IMEIcolumn).toString();
         jFileChooser1.setSelectedFile(new File("Reports/" + language[121] + " " + imei + ".xml"));        
         int returnVal = jFileChooser1.showDialog(MainWindow.this, language[90]);
         if(returnVal == JFileChooser.APPROVE_OPTION) {
@@ -2469,14 +2468,13 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
         if(val.trim().equals("0")){
             RefreshData.stopProgress();
         }else{        
-            final String s = val;      
             // The label update is queued on the event dispatch thread, so this method can be
             // called from any thread.
             SwingUtilities.invokeLater(new Runnable(){
                 @Override
                 public void run(){
                     smsProgrLabel.setText(language[281].substring(0, language[281].indexOf("...")) 
-                        + s + language[281].substring(language[281].indexOf("...") + 3));
+                        + val + language[281].substring(language[281].indexOf("...") + 3));
                 }
             });            
         }            
@@ -3031,7 +3029,7 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
 
         // With no current file, "configuration.tc65" is offered. curFile holds only the file name,
         // so the preset file is relative to the chooser's directory.
-        if (curFile == null || (curFile).equals("")) saveConfFCh.setSelectedFile(new File("configuration.tc65"));
+        if (curFile == null || curFile.equals("")) saveConfFCh.setSelectedFile(new File("configuration.tc65"));
         else saveConfFCh.setSelectedFile(new File(curFile));
         saveConfFCh.setVisible(true);
         int returnVal = saveConfFCh.showDialog(this, MainWindow.language[210]);
@@ -3105,8 +3103,7 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
                 CharBuffer c = CharBuffer.allocate((int) file.length());
                 while (isr.read(c) > 0);
                 c.flip();
-                String s = c.toString();
-                String[] conf = s.split("%%%");
+                String[] conf = c.toString().split("%%%");
                 for (int i = 0; i < conf.length; i++) {
                     // Entries with no "=" or starting with "=" are skipped. A key that repeats
                     // keeps its last value.
@@ -4023,7 +4020,7 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
             //получаем имейки выбранных
             String[] imeis = new String[rows.length];
             for (int i = 0; i < imeis.length; i++) {
-                imeis[i] = ((DeviceTableModel) devicesTable.getModel()).getValueAt(rows[i], DeviceTableModel.IMEIcolumn).toString();
+                imeis[i] = devicesTable.getModel().getValueAt(rows[i], DeviceTableModel.IMEIcolumn).toString();
             }
             openConfFCh.setFileFilter(firmFilter);
             openConfFCh.setVisible(true);
@@ -4154,8 +4151,8 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
             devicesTable.changeSelection(row, 0, false, false);
             //выводим строку
             int modelRow = devicesTable.convertRowIndexToModel(row);
-            selImei.setText(((DeviceTableModel) devicesTable.getModel()).getValueAt(modelRow, DeviceTableModel.IMEIcolumn).toString());
-            selDescription.setText(((DeviceTableModel) devicesTable.getModel()).getValueAt(modelRow, DeviceTableModel.descrColumn).toString());
+            selImei.setText(devicesTable.getModel().getValueAt(modelRow, DeviceTableModel.IMEIcolumn).toString());
+            selDescription.setText(devicesTable.getModel().getValueAt(modelRow, DeviceTableModel.descrColumn).toString());
         }
 
         //выводим значения, если клиент подключен
@@ -4167,8 +4164,8 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
         if (HostConnection.isConnected()) {
 
             if (r.length == 1) { //только для одного устройства
-                selImei.setText(((DeviceTableModel) devicesTable.getModel()).getValueAt(r[0], DeviceTableModel.IMEIcolumn).toString());
-                selDescription.setText(((DeviceTableModel) devicesTable.getModel()).getValueAt(r[0], DeviceTableModel.descrColumn).toString());
+                selImei.setText(devicesTable.getModel().getValueAt(r[0], DeviceTableModel.IMEIcolumn).toString());
+                selDescription.setText(devicesTable.getModel().getValueAt(r[0], DeviceTableModel.descrColumn).toString());
                 formReportButton1.setEnabled(true);
             } else {
                 selImei.setText("");
@@ -4350,7 +4347,7 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
             }
             remoteRep.setOutputFile(file.getAbsolutePath());
             try {
-                remoteRep.writeRemoteReport(((RemoteReportTableModel) remoteReportTable.getModel()).getData(), ((RemoteReportTableModel) remoteReportTable.getModel()).getColumnName(1));
+                remoteRep.writeRemoteReport(((RemoteReportTableModel) remoteReportTable.getModel()).getData(), remoteReportTable.getModel().getColumnName(1));
             }
             catch (IOException | jxl.write.WriteException ex) {
                 showError(language[136], language[12]);
@@ -4395,7 +4392,7 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
             WriteXML.setOutputFile(file.getAbsolutePath());
             try {
                 // The flag is true when the header of column 1 is language[77].
-                WriteXML.writeRemoteReport(((RemoteReportTableModel) remoteReportTable.getModel()).getData(), ((RemoteReportTableModel) remoteReportTable.getModel()).getColumnName(1).equals(language[77]));
+                WriteXML.writeRemoteReport(((RemoteReportTableModel) remoteReportTable.getModel()).getData(), remoteReportTable.getModel().getColumnName(1).equals(language[77]));
             }
             catch (FileNotFoundException ex) {
                 showError(language[136], language[12]);
@@ -4416,7 +4413,7 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
         }
         // Column 15 equal to language[189] marks a TC65 device. All selected devices must be of
         // one kind, because one file and one file filter apply to all of them.
-        boolean tc65First = Boolean.valueOf(devicesTable.getModel().getValueAt(rows[0], DeviceTableModel.devTypeColumn).equals(MainWindow.language[189]));
+        boolean tc65First = devicesTable.getModel().getValueAt(rows[0], DeviceTableModel.devTypeColumn).equals(MainWindow.language[189]);
         imeis[0] = devicesTable.getModel().getValueAt(rows[0], DeviceTableModel.IMEIcolumn).toString();
         if (rows.length > 0) {
             for (int i = 1; i < rows.length; i++) {
@@ -4567,7 +4564,7 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
         catch (IndexOutOfBoundsException e) {
             return;
         }
-        String imei = ((DeviceTableModel) devicesTable.getModel()).getValueAt(row, DeviceTableModel.IMEIcolumn).toString();
+        String imei = devicesTable.getModel().getValueAt(row, DeviceTableModel.IMEIcolumn).toString();
         Date d1 = firstDateField1.getDate();
         Date d2 = secondDateField1.getDate();
         // With an empty date there is no period, and the action does nothing.
@@ -4763,7 +4760,7 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
     private void inputOkButtonActionPerformed(java.awt.event.ActionEvent evt) {
         ((InputDialog)inputDialog).setResult(new String(inputField.getPassword()).trim());
         inputField.setText("");
-        ((InputDialog)inputDialog).setVisible(false);
+        inputDialog.setVisible(false);
     }
 
     private void newDevsPanelFocusGained(java.awt.event.FocusEvent evt) {
@@ -5133,7 +5130,7 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
         
         //keep the table size preferable if its height is less than maximum possible
         if((devicesTable.getHeight() + devicesTable.getTableHeader().getHeight()) < 
-                (h - (int)(reportsPanel.getHeight() + 85 + 82))){
+                (h - (reportsPanel.getHeight() + 85 + 82))){
             // Worked example: h=900 and reportsPanel height 200 give a limit of 900-367=533. A 300
             // px table plus a 20 px header is 320, so height stays at 340, or 525 when
             // report1Panel is hidden.
@@ -5153,10 +5150,10 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
         } else {
             if(!report1Panel.isVisible()){
                 jScrollPane1.setPreferredSize(new Dimension(jScrollPane1.getPreferredSize().width, 
-                        h - (int)(reportsPanel.getHeight() + 85 + 82) + 185));
+                        h - (reportsPanel.getHeight() + 85 + 82) + 185));
             } else {
                 jScrollPane1.setPreferredSize(new Dimension(jScrollPane1.getPreferredSize().width, 
-                    getContentPane().getHeight() - (int)(reportsPanel.getHeight() + reportHeaderPanel.getHeight() + 
+                    getContentPane().getHeight() - (reportsPanel.getHeight() + reportHeaderPanel.getHeight() + 
                     40 + 32 + 28)));
             }
         }
@@ -5167,8 +5164,8 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
 
         // Must run after the scroll pane is resized: the reports panel sits 75 px below its new
         // bottom, and the label above it sits 30 px higher.
-        reportsPanel.setLocation(curPanel.getLocation().x + 50, (int)jScrollPane1.getLocation().y + 
-                (int)jScrollPane1.getHeight() + 75);
+        reportsPanel.setLocation(curPanel.getLocation().x + 50, jScrollPane1.getLocation().y + 
+                jScrollPane1.getHeight() + 75);
         
         validDataLabel.setLocation(curPanel.getLocation().x, reportsPanel.getLocation().y - 30);
         
@@ -5309,7 +5306,7 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
 
             String devices = "";
             for(int i = 0; i < rows.length; i++){
-                devices += ((DeviceTableModel)devicesTable.getModel()).getValueAt(rows[i], DeviceTableModel.IMEIcolumn) + ", ";
+                devices += devicesTable.getModel().getValueAt(rows[i], DeviceTableModel.IMEIcolumn) + ", ";
             }
             // Drops the trailing ", " added after the last IMEI, e.g. "A, B, " becomes "A, B".
             // This runs only when at least one row is selected, so the string is never too short.
@@ -5343,7 +5340,7 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
             String[] newIms = new String[rows.length];
             for(int i = 0; i < rows.length; i++){
                 rows[i] = devicesTable.convertRowIndexToModel(rows[i]);
-                newIms[i] = ((DeviceTableModel)devicesTable.getModel()).getValueAt(rows[i], DeviceTableModel.IMEIcolumn).toString();
+                newIms[i] = devicesTable.getModel().getValueAt(rows[i], DeviceTableModel.IMEIcolumn).toString();
             }
             if(delPassBox.isSelected()){
                 ParseFiles.deleteServicePass(newIms);
@@ -5490,8 +5487,8 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
         Integer[] r = ((DeviceTableModel) devicesTable.getModel()).search(search);
         selectRows(r);
         if (r.length > 0) {
-            devicesTable.scrollRectToVisible(new Rectangle(devicesTable
-                    .getCellRect(devicesTable.convertRowIndexToView(r[0].intValue()), 0, true)));
+            devicesTable.scrollRectToVisible(devicesTable
+                    .getCellRect(devicesTable.convertRowIndexToView(r[0].intValue()), 0, true));
         }
     }
 

@@ -51,7 +51,7 @@ public class RemoteReportTableModel extends AbstractTableModel {
      */
     public Object getValueAt(int row, int col) {
 
-        RemoteReportEntry entry = (RemoteReportEntry) data.get(row);
+        RemoteReportEntry entry = data.get(row);
 
         switch (col) {
 

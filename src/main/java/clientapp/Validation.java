@@ -3,7 +3,6 @@ package clientapp;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.Calendar;
-import java.util.regex.Pattern;
 
 /**
  * Methods for checking user input. 
@@ -170,8 +169,7 @@ public class Validation {
         }
 
         // Digits with optional * or # around them, e.g. "*100#". At least one digit is required.
-        Pattern p = Pattern.compile("[\\*#]*\\d+[\\*#]*");
-        return balance.matches(p.pattern());
+        return balance.matches("[\\*#]*\\d+[\\*#]*");
     }
 
     /**
@@ -192,8 +190,7 @@ public class Validation {
 
         // Allows 4 to 16 ASCII letters, digits or underscores, and underscores are then refused.
         // So only letters and digits remain. An empty value is refused unless optional.
-        Pattern p = Pattern.compile("[\\w]{4,16}");
-        boolean b = pass.matches(p.pattern());
+        boolean b = pass.matches("[\\w]{4,16}");
         b &= !pass.contains("_");
         return b;
     }
@@ -206,8 +203,7 @@ public class Validation {
      */
     public static boolean isServicePassword(String pass) {
         // Exactly 4 letters or digits, with no underscore.
-        Pattern p = Pattern.compile("[\\w]{4}");
-        boolean b = pass.matches(p.pattern());
+        boolean b = pass.matches("[\\w]{4}");
         b &= !pass.contains("_");
         return b;
     }

@@ -231,8 +231,7 @@ public class WriteExcel
                 if(vec.get(i).phone2 != null)
                     phone2 = vec.get(i).phone2;
                 addLabel(sheet, 8, i + 1, phone2);
-                String otap = vec.get(i).otap;
-                addLabel(sheet, 9, i + 1, otap);
+                addLabel(sheet, 9, i + 1, vec.get(i).otap);
             }
             
             // Widths are autosized after all rows are added, over the ten report columns.
