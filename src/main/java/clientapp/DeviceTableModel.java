@@ -517,9 +517,9 @@ public class DeviceTableModel extends AbstractTableModel {
             }
             
         }
-        Integer[] i = new Integer[res.size()];
-        res.toArray(i);
-        return i;
+        Integer[] rows = new Integer[res.size()];
+        res.toArray(rows);
+        return rows;
     }
     
     public boolean containsIMEI(String imei) {

@@ -1610,7 +1610,7 @@ public class HostConnection extends Thread {
             String description;
             String imei;
             String address;
-            boolean atm, valid = true;
+            boolean tc65, valid = true;
             synchronized (MainWindow.newDevsTable) {
                 int modelRow = Integer.valueOf(e.getActionCommand());
                 imei = MainWindow.newDevsTable.getModel().getValueAt(modelRow, 0).toString();
@@ -1620,7 +1620,7 @@ public class HostConnection extends Thread {
                 password = MainWindow.newDevsTable.getModel().getValueAt(modelRow, 1).toString();
                 ipType = (boolean) MainWindow.newDevsTable.getModel().getValueAt(modelRow, 5);
                 address = MainWindow.newDevsTable.getModel().getValueAt(modelRow, 6).toString();
-                atm = MainWindow.newDevsTable.getModel().getValueAt(modelRow, 7).equals(MainWindow.language[189]);
+                tc65 = MainWindow.newDevsTable.getModel().getValueAt(modelRow, 7).equals(MainWindow.language[189]);
                 ((NewDevsTableModel) MainWindow.newDevsTable.getModel()).hideRow(modelRow);
                 if (ipType && address != null && address.contains(":")) {
                     String ip = address.substring(0, address.indexOf(":"));
@@ -1638,7 +1638,7 @@ public class HostConnection extends Thread {
             if (!valid) {
                 address = "";
             }
-            HostConnection.devApproved(imei, password, description, ipType, address, atm, true);
+            HostConnection.devApproved(imei, password, description, ipType, address, tc65, true);
         }
     };
 

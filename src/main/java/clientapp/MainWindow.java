@@ -864,15 +864,15 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
          */
         try 
         {
-            String[] temp = ParseFiles.getClientSettings();
-            if (temp != null)
+            String[] clientSettings = ParseFiles.getClientSettings();
+            if (clientSettings != null)
             {
                 // If the host cannot be resolved or a number is not one, the exception skips the
                 // remaining assignments, so PORT and seconds keep their defaults. The settings
                 // array holds host, port and wait seconds in that order.
-                IP = InetAddress.getByName(temp[0]);
-                PORT = Integer.parseInt(temp[1]);
-                seconds = Integer.parseInt(temp[2]);
+                IP = InetAddress.getByName(clientSettings[0]);
+                PORT = Integer.parseInt(clientSettings[1]);
+                seconds = Integer.parseInt(clientSettings[2]);
                 // The new wait value is passed on to HostConnection as well as stored in seconds.
                 HostConnection.setResponseWait(seconds);
             }
@@ -3892,11 +3892,11 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
     private void servSetTabComponentShown(ComponentEvent evt) {
         // A null result leaves the fields unchanged. Indices 0, 1 and 2 are IP, port and seconds,
         // the same order rememberClientSettings receives.
-        String[] temp = ParseFiles.getClientSettings();
-        if (temp != null) {
-            serverIPField.setText(temp[0]);
-            serverPortField.setText(temp[1]);
-            refreshField.setText(temp[2]);
+        String[] clientSettings = ParseFiles.getClientSettings();
+        if (clientSettings != null) {
+            serverIPField.setText(clientSettings[0]);
+            serverPortField.setText(clientSettings[1]);
+            refreshField.setText(clientSettings[2]);
         }
     }
 
@@ -5337,15 +5337,15 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
             String pass = new String(jPasswordField1.getPassword()).trim();
             // Column 0 of the model is taken as the device IMEI, read at the converted model
             // index.
-            String[] newIms = new String[rows.length];
+            String[] imeis = new String[rows.length];
             for(int i = 0; i < rows.length; i++){
                 rows[i] = devicesTable.convertRowIndexToModel(rows[i]);
-                newIms[i] = devicesTable.getModel().getValueAt(rows[i], DeviceTableModel.IMEIcolumn).toString();
+                imeis[i] = devicesTable.getModel().getValueAt(rows[i], DeviceTableModel.IMEIcolumn).toString();
             }
             if(delPassBox.isSelected()){
-                ParseFiles.deleteServicePass(newIms);
+                ParseFiles.deleteServicePass(imeis);
             } else {
-                ParseFiles.rememberServicePass(newIms, pass);
+                ParseFiles.rememberServicePass(imeis, pass);
             }
         }
         savePassDialog.setVisible(false);
@@ -5560,10 +5560,10 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
                 }
             }
             try {
-                int symb = Integer.parseInt(afterField.getText().trim());
+                int minutes = Integer.parseInt(afterField.getText().trim());
                 // Accepted range is 2 to 10080 inclusive. Out-of-range and non-numeric input share
                 // the same error path.
-                if (symb < 2 || symb > 10080) {
+                if (minutes < 2 || minutes > 10080) {
                     throw new NumberFormatException();
                 }
             } catch (NumberFormatException e) {
@@ -5585,9 +5585,9 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
         set.add(delPhoneField.getText());
         if (delTimeCheck.isSelected()) {
             // "Till" comes before "since", matching the parse in fillDelSet.
-            String tt = delTillHField.getText() + ":" + delTillMField.getText()
+            String window = delTillHField.getText() + ":" + delTillMField.getText()
                     + "-" + delSinceHField.getText() + ":" + delSinceMField.getText();
-            set.add(tt);
+            set.add(window);
         } else {
             set.add("");
         }
@@ -5700,14 +5700,14 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
         // The window is written as "tillH:tillM-sinceH:sinceM", so part 0 fills the "till" fields
         // and part 1 the "since" fields. A non-empty value without "-" or ":" throws
         // ArrayIndexOutOfBoundsException. An empty value leaves delTimeCheck as it was.
-        String tt = it.next();
-        if (tt != null && !tt.isEmpty()) {
+        String window = it.next();
+        if (window != null && !window.isEmpty()) {
             delTimeCheck.setSelected(true);
-            String[] st = tt.split("-");
-            delTillHField.setText(st[0].split(":")[0]);
-            delTillMField.setText(st[0].split(":")[1]);
-            delSinceHField.setText(st[1].split(":")[0]);
-            delSinceMField.setText(st[1].split(":")[1]);
+            String[] parts = window.split("-");
+            delTillHField.setText(parts[0].split(":")[0]);
+            delTillMField.setText(parts[0].split(":")[1]);
+            delSinceHField.setText(parts[1].split(":")[0]);
+            delSinceMField.setText(parts[1].split(":")[1]);
             mw.delTimeCheckActionPerformed(null);
         }
         onlineInfCheck.setSelected(it.next().equals("+"));
@@ -6705,9 +6705,9 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
 		/**
 		 * Once the flag is true, passing false here does nothing. Only stopProgress clears it.
 		 */
-		public static void setNeedProgressFlag(boolean pr) {
+		public static void setNeedProgressFlag(boolean needProgress) {
 			if (!needProgressFlag)
-				needProgressFlag = pr;
+				needProgressFlag = needProgress;
 		}
 
 		/**
@@ -6727,7 +6727,7 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
 
 		@Override
 		public void run() {
-			boolean pr = false;
+			boolean pollNow = false;
 			while (true) {
 				try {
 					// Each pass waits seconds * 1000 ms, e.g. 5 gives 5000 ms. An interrupt only
@@ -6790,10 +6790,10 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
 					}
 				});
 
-				// pr flips on every pass, so progress is polled only on every second pass, e.g.
+				// pollNow flips on every pass, so progress is polled only on every second pass, e.g.
 				// every 10 s when seconds is 5, and only while the flag is set.
-				pr = !pr;
-				if (pr && needProgressFlag)
+				pollNow = !pollNow;
+				if (pollNow && needProgressFlag)
 					HostConnection.getProgress();
 			}
 		}

@@ -31,13 +31,13 @@ public class ButtonColumn extends AbstractCellEditor
     private Object editorValue;
 
     /**
-     * @param flag true for an approve button (green), false for a reject button (red)
+     * @param approve true for an approve button (green), false for a reject button (red)
      */
-    public ButtonColumn(JTable table, Action action, int column, boolean flag) {
+    public ButtonColumn(JTable table, Action action, int column, boolean approve) {
         this.table = table;
         this.action = action;
-        renderButton = createButton(flag);
-        editButton = createButton(flag);
+        renderButton = createButton(approve);
+        editButton = createButton(approve);
         editButton.addActionListener(this);
         TableColumn tableColumn = table.getColumnModel().getColumn(column);
         tableColumn.setCellRenderer(this);

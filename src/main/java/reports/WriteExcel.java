@@ -41,18 +41,18 @@ public class WriteExcel
 {
     private WritableCellFormat timesBold;
     private WritableCellFormat times;
-    private String inputFile;
+    private String outputFile;
 
     /**
      * Must be called before any write method, because a null path fails when the File is built.
      */
-    public void setOutputFile(String inputFile) {
-            this.inputFile = inputFile;
+    public void setOutputFile(String outputFile) {
+            this.outputFile = outputFile;
     }
 
     public void writeDevicesReport(ArrayList<DevicesReportEntry> vec) throws IOException, WriteException
     {
-            File file = new File(inputFile);
+            File file = new File(outputFile);
             WorkbookSettings wbSettings = new WorkbookSettings();
 
             wbSettings.setLocale(Locale.getDefault());
@@ -85,7 +85,7 @@ public class WriteExcel
 
     public void writeCurrentReport(ArrayList<Device> devices) throws IOException, WriteException
     {
-            File file = new File(inputFile);
+            File file = new File(outputFile);
             WorkbookSettings wbSettings = new WorkbookSettings();
 
             wbSettings.setLocale(Locale.getDefault());
@@ -121,7 +121,7 @@ public class WriteExcel
 
     public void writeGPRSReport(ArrayList<GPRSReportEntry> vec) throws IOException, WriteException
     {
-            File file = new File(inputFile);
+            File file = new File(outputFile);
             WorkbookSettings wbSettings = new WorkbookSettings();
 
             wbSettings.setLocale(Locale.getDefault());
@@ -146,7 +146,7 @@ public class WriteExcel
     
     public void writeRemoteReport(LinkedList<RemoteReportEntry> list, String column2name) throws IOException, WriteException
     {
-            File file = new File(inputFile);
+            File file = new File(outputFile);
             WorkbookSettings wbSettings = new WorkbookSettings();
 
             wbSettings.setLocale(Locale.getDefault());
@@ -175,17 +175,17 @@ public class WriteExcel
     private void createLabel(WritableSheet sheet, String headers[]) throws WriteException
     {
             // regular font for the cells
-            WritableFont times10pt = new WritableFont(WritableFont.TIMES, 11);
+            WritableFont times11pt = new WritableFont(WritableFont.TIMES, 11);
 
-            times = new WritableCellFormat(times10pt);
+            times = new WritableCellFormat(times11pt);
             // Lets automatically wrap the cells
             times.setWrap(true);
             times.setBorder(Border.ALL, BorderLineStyle.THIN);
 
 
-            WritableFont times12ptBold = new WritableFont(WritableFont.TIMES, 13, WritableFont.BOLD, false,
+            WritableFont times13ptBold = new WritableFont(WritableFont.TIMES, 13, WritableFont.BOLD, false,
                             UnderlineStyle.NO_UNDERLINE);
-            timesBold = new WritableCellFormat(times12ptBold);
+            timesBold = new WritableCellFormat(times13ptBold);
             timesBold.setWrap(true);
             timesBold.setBorder(Border.ALL, BorderLineStyle.MEDIUM);
              

@@ -221,7 +221,7 @@ public class ConfFormTest {
     @Test
     public void anImeiOfNoListedDeviceLeavesTheForm() throws Exception {
         press("newConfFileButton");
-        String descriptions = Gui.edt(() -> {
+        String description = Gui.edt(() -> {
             JTextField imei = Gui.get("imeiField");
             imei.setText("356789012345699");
             for (InputMethodListener l : imei.getInputMethodListeners()) {
@@ -229,6 +229,6 @@ public class ConfFormTest {
             }
             return ((JTextComponent) Gui.get("descriptionArea")).getText();
         });
-        assertEquals("", descriptions);
+        assertEquals("", description);
     }
 }
