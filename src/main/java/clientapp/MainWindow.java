@@ -111,9 +111,6 @@ import ui.VertHeaderRenderer;
  *
  * Главное окно клиентского приложения.
  *
- * Main configuration window. The methods here load a stored configuration into the form and switch
- * the access-time rows between timetable, periodic and disabled layouts.
- *
  * Main client window. Connection settings, the language array and several widgets are static, so
  * other classes reach them without an instance.
  *
@@ -167,7 +164,7 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
      *
      * Holds the UI texts, read by fixed index throughout, so entries must not be reordered.
      *
-     * Texts for the form, looked up by fixed index (122, 123 and 148 here). The array is static
+     * Texts for the form, looked up by fixed index. The array is static
      * and sized 284, so valid indices are 0 to 283 and every window shares it.
      *
      * Message texts are looked up by index everywhere in this class, so valid indices are 0 to
@@ -4911,7 +4908,7 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
 
     /**
      * Empties the address and port fields of the chosen servers. The second-server flag also
-     * empties that server's reserve fields. No caller here passes true for it.
+     * empties that server's reserve fields.
      */
     private void clearServers(boolean second, boolean third, boolean fourth){
         if(second){
@@ -7190,9 +7187,8 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
 	private String[] getConfig() {
 		String[] config = new String[9];
 		if (!useGeneralSettings()) {
-			if (useR1Box.isSelected() && useR1Box1.isSelected()) // 메인1 예비
-				// 서버1 메인2 예비
-				// 서버2
+			if (useR1Box.isSelected() && useR1Box1.isSelected()) // main 1 with its reserve,
+				// main 2 with its reserve
 			{
 				config[0] = TWOTWOSERVERS;
 				config[1] = s1IPField.getText();
@@ -7204,10 +7200,7 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
 				config[6] = s2PortField1.getText();
 				config[7] = s1rIPField1.getText();
 				config[8] = s1rPortField1.getText();
-			} else if (!useR1Box.isSelected() && !useR1Box1.isSelected()) // 메인1
-				// 메인2
-				// 메인3
-				// 메인4
+			} else if (!useR1Box.isSelected() && !useR1Box1.isSelected()) // main 1 to main 4
 			{
 				config[0] = FOURSERVERS;
 				config[1] = s1IPField.getText();
@@ -7222,7 +7215,7 @@ public class MainWindow extends javax.swing.JFrame implements TableModelListener
 				config[7] = s1IPField3.getText();
 				config[8] = s2PortField3.getText();
 			} else
-            // 메인1 예비 메인2 // 메인1 메인2 예비
+            // main 1 with its reserve and main 2, or main 1 and main 2 with its reserve
             {
 				config[0] = TWOONESERVERS;
 				if (useR1Box.isSelected()) {

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 10, 11 and 17: a settings file and firmware to the selected devices, asking the service
+ * A settings file and firmware to the selected devices, asking the service
  * passwords that are not stored, and the reports of these commands, shown by themselves and
  * formed for a date range, to Excel and XML.
  */

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 21, the configuration form: New, Save (validated) and Open of .tc65 files.
+ * The configuration form: New, Save (validated) and Open of .tc65 files.
  */
 public class ConfFormTest {
 

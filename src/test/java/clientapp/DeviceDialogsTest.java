@@ -18,8 +18,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 7 (edit a device), 11 (the TC65 update), 12 (SMS commands to ATM devices) and 13 (raw SMS
- * and its report), through the device dialogs against the server stand-in.
+ * Editing a device, the TC65 update, SMS commands to ATM devices and raw SMS with its report,
+ * through the device dialogs against the server stand-in.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class DeviceDialogsTest {

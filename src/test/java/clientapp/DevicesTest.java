@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 5, 6, 8, 9 and 14 on the device table: search, the list to Excel, delete, call and the
+ * On the device table: search, the list to Excel, delete, call and the
  * service passwords.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 2 from the devices tab: the language box switches every text, the new devices table's
+ * From the devices tab: the language box switches every text, the new devices table's
  * headers too, and the choice is kept.
  */
 public class LanguageTest {

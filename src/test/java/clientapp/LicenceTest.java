@@ -9,7 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 1 and 2 at the first start: the licence agreement and the language chosen in it, each
+ * At the first start: the licence agreement and the language chosen in it, each
  * start in a JVM of its own (Driver) in a fresh copy of app/.
  */
 public class LicenceTest {

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assume.assumeFalse;
 
 /**
- * Job 26: the vendor links in the corners of the tabs hand their address to the system browser,
+ * The vendor links in the corners of the tabs hand their address to the system browser,
  * here the stand-in src/test/bin/xdg-open, which the program starts when Java cannot browse.
  */
 public class LinksTest {

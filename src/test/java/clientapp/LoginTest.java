@@ -14,7 +14,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 3 and 4: login, the device table with its status line, the connection-lost label.
+ * Login, the device table with its status line, the connection-lost label.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class LoginTest {

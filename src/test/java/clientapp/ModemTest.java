@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 23 to 25: the configuration read from, written to and instantly written to the modem on
+ * The configuration read from, written to and instantly written to the modem on
  * the COM port (the modem stand-in), with the device registered on the server stand-in.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

@@ -8,7 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 15: the devices waiting for approval are approved with the description the dispatcher gave
+ * The devices waiting for approval are approved with the description the dispatcher gave
  * them, or rejected.
  */
 public class NewDevicesTest {

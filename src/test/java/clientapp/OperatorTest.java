@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 22: a new operator joins the list and is kept; the random server password passes the
+ * A new operator joins the list and is kept; the random server password passes the
  * form's validation.
  */
 public class OperatorTest {

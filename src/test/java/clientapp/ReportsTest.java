@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 16 and 18: the devices report (added, edited, deleted) and the GPRS report of a device by
+ * The devices report (added, edited, deleted) and the GPRS report of a device by
  * months, to Excel and XML.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 19 and 20: the server connection settings and the delivery settings of the server.
+ * The server connection settings and the delivery settings of the server.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SettingsTest {
