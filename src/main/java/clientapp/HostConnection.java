@@ -524,8 +524,7 @@ public class HostConnection extends Thread {
                 try {
                     ServiceMessage.Deserialize(answer);
                 } catch (ClassCastException | StreamCorruptedException | EOFException | ClassNotFoundException cce) {
-                    String ans = new String(answer);
-                    String[] s = ans.split("%%%");
+                    // an answer that is no message is taken as it is
                 }
                 return true;
             } catch (IOException ex) {

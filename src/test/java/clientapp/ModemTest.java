@@ -5,7 +5,6 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JProgressBar;
-import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.text.JTextComponent;
 import org.junit.BeforeClass;
@@ -34,7 +33,7 @@ public class ModemTest {
         Gui.launch();
         Gui.login();
         Gui.edt(() -> {
-            ((JTabbedPane) Gui.get("jTabbedPane1")).setSelectedIndex(2);
+            MainWindow.jTabbedPane1.setSelectedIndex(2);
             return null;
         });
     }
